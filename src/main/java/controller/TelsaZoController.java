@@ -45,7 +45,7 @@ import model.utils.WebUtils;
 
 import telsazo.listeners.MyInformationListener;
 
-import org.pushingpixels.substance.api.SubstanceLookAndFeel;
+import org.pushingpixels.substance.api.SubstanceCortex;
 import org.pushingpixels.substance.api.skin.SkinInfo;
 
 import view.TelsaZoView;
@@ -890,7 +890,7 @@ public class TelsaZoController implements MyInformationListener{
 
 	public Map<String, String> listLookAndFeel()
 	{
-		Map<String, SkinInfo> skins = SubstanceLookAndFeel.getAllSkins();
+		Map<String, SkinInfo> skins = SubstanceCortex.GlobalScope.getAllSkins();
 		Map<String, String> lafs = new HashMap<String, String>();
 
 		Iterator<String> keys = skins.keySet().iterator();

@@ -1,6 +1,6 @@
 package model.siteParsers.allocine;
 
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import java.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -38,7 +38,7 @@ public class AllocineWrapper {
     	MessageDigest md = MessageDigest.getInstance("SHA1");
     	String toDigest = toDigest(tokens, sed, magicString);
     	md.update(toDigest.getBytes());
-    	String sig = Base64.encode(md.digest());
+    	String sig = Base64.getEncoder().encodeToString(md.digest());
     	return URLEncoder.encode(sig, "UTF-8");
     }
     
