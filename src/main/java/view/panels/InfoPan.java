@@ -21,4 +21,14 @@ public class InfoPan extends JPanel {
 	public boolean ToogleFav() {return false;}
 	public boolean ToogleAVoir() {return false;}
 	public void setFilmPath(String s) {}
+	public void setTitre(String s) {}
+	public void setTitreOriginal(String s) {}
+	public void setDateDeSortie(String s) {}
+	public void setPublicType(String s) {}
+	public void setDuree(String s) {}
+	public void setGenre(String s) {}
+	public void setRealisateur(String s) {}
+	public void setActeurs(String s) {}
+	public void setNotePresse(String s) {}
+	public void setNoteSpectateurs(String s) {}
 }
