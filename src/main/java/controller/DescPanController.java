@@ -2,17 +2,22 @@ package controller;
 
 import view.panels.DescPan;
 
-//SQUELETTE A REMPLIR
+//Affiche les informations du film dans le panneau de description
 public class DescPanController {
-	public DescPanController(DescPan descPan) {}
-	public void setTitre(String s) {}
-	public void setTitreOriginal(String s) {}
-	public void setDateDeSortie(String s) {}
-	public void setPublicType(String s) {}
-	public void setDuree(String s) {}
-	public void setGenre(String s) {}
-	public void setRealisateur(String s) {}
-	public void setActeurs(String s) {}
-	public void setNotePresse(String s) {}
-	public void setNoteSpectateurs(String s) {}
+	private DescPan descPan;
+
+	public DescPanController(DescPan descPan) {
+		this.descPan = descPan;
+	}
+
+	public void setTitre(String s) {descPan.getInfoPan().setTitre(s);}
+	public void setTitreOriginal(String s) {descPan.getInfoPan().setTitreOriginal(s);}
+	public void setDateDeSortie(String s) {descPan.getInfoPan().setDateDeSortie(s);}
+	public void setPublicType(String s) {descPan.getInfoPan().setPublicType(s);}
+	public void setDuree(String s) {descPan.getInfoPan().setDuree(s);}
+	public void setGenre(String s) {descPan.getInfoPan().setGenre(s);}
+	public void setRealisateur(String s) {descPan.getInfoPan().setRealisateur(s);}
+	public void setActeurs(String s) {descPan.getInfoPan().setActeurs(s);}
+	public void setNotePresse(String s) {descPan.getInfoPan().setNotePresse(s);}
+	public void setNoteSpectateurs(String s) {descPan.getInfoPan().setNoteSpectateurs(s);}
 }

@@ -714,7 +714,7 @@ public class TelsaZoController implements MyInformationListener{
 		ParserDatabaseSQL parser = new ParserDatabaseSQL(this.telsaZoModel.parserDatabase.get(videothequeIndex));
 		SQLTools tools = parser.connect();
 		String name = parser.base;
-		String img = new File(name).getParentFile().getParentFile().getPath() + "\\img\\";
+		String img = new File(name).getParentFile().getParentFile().getPath() + "/img/";
 
 		for(String filename : parser.getAllFilenameFilm(tools))
 		{
@@ -851,7 +851,7 @@ public class TelsaZoController implements MyInformationListener{
 				}
 			}
 		}
-		return true;
+		return versionName == null;
 	}
 
 
@@ -966,7 +966,7 @@ public class TelsaZoController implements MyInformationListener{
 				String path = this.telsaZoModel.films.get(film);
 				if (path != null){
 					File fPath = new File(path);
-					File srt = new File(fPath.getParent()+"\\"+FileUtils.removeExtension(fPath)+".srt");
+					File srt = new File(fPath.getParent(), FileUtils.removeExtension(fPath)+".srt");
 					String newPath = "MyMovies/"+GlobalUtils.removeNbElements(genre.toString())+"/";
 					if (fPath.exists()){
 						new File(path).renameTo(new File(newPath+film));
@@ -1298,8 +1298,8 @@ public class TelsaZoController implements MyInformationListener{
 			String name = new File(filename).getName();
 			String extension = FileUtils.getExtension(new File(filename));
 			String completeName = newName+extension;
-			File srt = new File(path+"\\"+FileUtils.removeExtension(new File(name))+".srt");
-			if (srt.exists()) srt.renameTo(new File(path+"\\"+newName+".srt"));
+			File srt = new File(path, FileUtils.removeExtension(new File(name))+".srt");
+			if (srt.exists()) srt.renameTo(new File(path, newName+".srt"));
 
 			this.telsaZoModel.films.remove(name);
 			if (System.getProperty("os.name").toLowerCase().contains("windows"))

@@ -244,6 +244,7 @@ public class TelsaZoModel
 
 		ArrayList<String> extensions = pConf.getAllExtensions(confTools);
 		ArrayList<String> mappedDirs = pConf.getAllMappedDirs(confTools);
+		pConf.close(confTools);
 
 		films.putAll(FileUtils.listFilms(new File(System.getProperty("user.dir")), extensions));
 
@@ -650,7 +651,7 @@ public class TelsaZoModel
 		
 		String genre = filmInfo.genre;
 		String realisateur = filmInfo.realisateur;
-		String annee = filmInfo.dateDeSortie;
+		String annee = filmInfo.anneeDeSortie;
 		String publicType = filmInfo.publicType;
 		String duree = filmInfo.duree;
 		String presse = filmInfo.notePresse;

@@ -48,6 +48,8 @@ public class TelsaZo {
 					e.printStackTrace();
 				}
 				controller = new TelsaZoController(model, 0, 0);
+				controller.setReadOnlyMenu();
+				controller.setReadOnlyRightClick();
 				controller.display();
 			}
 		});

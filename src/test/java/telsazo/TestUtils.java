@@ -20,6 +20,10 @@ public class TestUtils {
 
 	//Efface les données et les fichiers d'un test précédent, crée les fichiers donnés puis lance telsaZo
 	public static TelsaZoController start(String... files) throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 		File work = new File(System.getProperty("user.dir"));
 		for (File f : work.listFiles())
 			delete(f);

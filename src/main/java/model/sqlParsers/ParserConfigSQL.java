@@ -570,7 +570,7 @@ public class ParserConfigSQL extends ParserSQL {
 	public ArrayList<String> getAllMappedDirs(SQLTools tools) {
 		ArrayList<String> retour = new ArrayList<String>();
 		String dirs = getStringEntry(tools, "mappedDirectories", "Config");
-		if (dirs == null) return retour;
+		if (dirs == null || dirs.equals("")) return retour;
 		String[] all = dirs.split(";");
 		for (String dir : all)
 			retour.add(dir);

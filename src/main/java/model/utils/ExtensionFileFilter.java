@@ -4,9 +4,29 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-//SQUELETTE A REMPLIR
+// Filtre de sélection de fichiers par extension (sans le point)
 public class ExtensionFileFilter extends FileFilter {
-	public ExtensionFileFilter(String description, String[] extensions) {}
-	public boolean accept(File f) {return true;}
-	public String getDescription() {return "";}
+
+	private String description;
+	private String[] extensions;
+
+	public ExtensionFileFilter(String description, String[] extensions) {
+		this.description = description;
+		this.extensions = extensions;
+	}
+
+	@Override
+	public boolean accept(File f) {
+		if (f.isDirectory())
+			return true;
+		for (String extension : extensions)
+			if (FileUtils.getExtension(f).equalsIgnoreCase("." + extension))
+				return true;
+		return false;
+	}
+
+	@Override
+	public String getDescription() {
+		return description;
+	}
 }

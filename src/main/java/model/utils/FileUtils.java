@@ -318,6 +318,8 @@ public class FileUtils
 		File directory = new File(file.getParent());
 		
 		String extension = getExtension(file);
+		if (new File(directory, newName + extension).exists())
+			return false;
 
 		String name = System.getProperty("os.name").toLowerCase();
 

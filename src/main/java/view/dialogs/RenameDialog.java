@@ -79,7 +79,7 @@ public class RenameDialog extends JDialog implements ActionListener, KeyListener
 		// CONSTRUCTION NOUVEAU NAME
 		String newFilename = "";
 		if (infos.isEmpty()) {
-			newFilename = FileUtils.findNewName(file.getParent(), filename, filename);
+			newFilename = FileUtils.findNewName(file.getParent(), filename, name);
 			newFilename = FileUtils.removeExtension(new File(newFilename));
 		}
 		else {

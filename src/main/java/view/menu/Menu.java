@@ -1,22 +1,38 @@
 package view.menu;
 
+import controller.TelsaZoController;
+
 import java.awt.event.ActionListener;
 
 import javax.swing.JMenuBar;
 
-import controller.TelsaZoController;
-
-//SQUELETTE A REMPLIR
 public class Menu extends JMenuBar {
-	private static final long serialVersionUID = 1L;
+
 	public MenuFile fichier;
 	public MenuOptions options;
-	public MenuSettings settings = new MenuSettings();
-	public MenuDisplay display = new MenuDisplay();
-	public MenuHelp help = new MenuHelp();
+	public MenuSettings settings;
+	public MenuDisplay display;
+	public MenuHelp help;
+
 	public Menu(TelsaZoController controller) {
-		fichier = new MenuFile(null);
-		options = new MenuOptions(1);
+		fichier = new MenuFile(controller.configController.getDefaultPlayerString());
+		options = new MenuOptions(controller.configController.getDefaultSearchBase());
+		settings = new MenuSettings(controller);
+		display = new MenuDisplay(controller);
+		help = new MenuHelp();
+
+		add(fichier);
+		add(options);
+		add(settings);
+		add(display);
+		add(help);
 	}
-	public void addAllActionListener(ActionListener l) {}
+
+	public void addAllActionListener(ActionListener listener) {
+		fichier.addAllActionListener(listener);
+		options.addAllActionListener(listener);
+		settings.addAllActionListener(listener);
+		display.addAllActionListener(listener);
+		help.addAllActionListener(listener);
+	}
 }

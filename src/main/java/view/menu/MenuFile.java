@@ -85,6 +85,7 @@ public class MenuFile extends JMenu {
 		add(fichierSep2);
 
 		add(reorganise);
+		add(massRename);
 	}
 
 	public void addAllActionListener(ActionListener listener) {

@@ -1,10 +1,31 @@
 package view.menu;
 
+import java.awt.event.ActionListener;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-//SQUELETTE A REMPLIR
 public class MenuHelp extends JMenu {
-	private static final long serialVersionUID = 1L;
-	public JMenuItem version = new JMenuItem(), learn = new JMenuItem(), checkVersion = new JMenuItem();
+	public JMenuItem learn;
+	public JMenuItem checkVersion;
+	public JMenuItem version;
+
+	public MenuHelp() {
+		super("Aide");
+
+		learn = new JMenuItem("Premiers pas");
+		checkVersion = new JMenuItem("Rechercher une mise à jour");
+		version = new JMenuItem("A propos de telsaZo ...");
+
+		add(learn);
+		add(checkVersion);
+		addSeparator();
+		add(version);
+	}
+
+	public void addAllActionListener(ActionListener listener) {
+		learn.addActionListener(listener);
+		checkVersion.addActionListener(listener);
+		version.addActionListener(listener);
+	}
 }

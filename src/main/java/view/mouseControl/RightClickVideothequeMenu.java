@@ -3,10 +3,26 @@ package view.mouseControl;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-//SQUELETTE A REMPLIR
 public class RightClickVideothequeMenu extends JPopupMenu {
-	private static final long serialVersionUID = 1L;
-	public JMenuItem stats = new JMenuItem(), remove = new JMenuItem();
-	public void setActiveVideothequeMode() {}
-	public void setAddedVideothequeMode() {}
+
+	public JMenuItem stats;
+	public JMenuItem remove;
+
+	public RightClickVideothequeMenu() {
+		stats = new JMenuItem("Statistiques");
+		remove = new JMenuItem("Supprimer");
+
+		add(stats);
+		add(remove);
+	}
+
+	// Vidéothèque active : elle ne peut pas être supprimée
+	public void setActiveVideothequeMode() {
+		remove.setEnabled(false);
+	}
+
+	// Vidéothèque importée
+	public void setAddedVideothequeMode() {
+		remove.setEnabled(true);
+	}
 }

@@ -21,7 +21,7 @@ public class CoversPan extends JScrollPane{
 	private JPanel pan;
 	private LinkedHashMap<String,String> films;
 	private LinkedHashMap<String,InfoArchitecture> filmsInfos;
-	private ArrayList<String> sortedFilms;
+	protected ArrayList<String> sortedFilms;
 	private ArrayList<String> nodeNames;
 	private ArrayList<Affiche> affiches;
 	private int nbAffichesDisplayed;

@@ -283,7 +283,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 				lnoteSpec.getPreferredSize().width, lnoteSpec.getPreferredSize().height);
 
 		filmPath.setSize(getWidth() - 10, filmPath.getPreferredSize().height);
-		filmPath.setLocation(getHeight() - 10 - filmPath.getHeight(), getHeight() - filmPath.getHeight() - 10);
+		filmPath.setLocation(5, getHeight() - filmPath.getHeight() - 10);
 	}
 
 	// ================================================================

@@ -4,6 +4,7 @@ import controller.TelsaZoController;
 
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -55,7 +56,7 @@ public class GroupedRenamePan extends JPanel {
     public void renameFilms() {
     	for (int i=0; i<tModel.Datas.size(); i++) {
     		if (tModel.Datas.isChecked(i)) {
-    			controller.tryToRename(tModel.Datas.getDirectory(i)+"\\"+tModel.Datas.getSource(i), tModel.Datas.getDestination(i), 0, controller.treeController.getVideotheque(0));
+    			controller.tryToRename(tModel.Datas.getDirectory(i)+File.separator+tModel.Datas.getSource(i), tModel.Datas.getDestination(i), 0, controller.treeController.getVideotheque(0));
     		}
     	}
     }
