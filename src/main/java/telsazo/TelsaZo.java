@@ -48,8 +48,10 @@ public class TelsaZo {
 					e.printStackTrace();
 				}
 				controller = new TelsaZoController(model, 0, 0);
-				controller.setReadOnlyMenu();
-				controller.setReadOnlyRightClick();
+				if (controller.configController.getReadOnly()) {
+					controller.setReadOnlyMenu();
+					controller.setReadOnlyRightClick();
+				}
 				controller.display();
 			}
 		});

@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -78,8 +77,7 @@ public class FindAllDialog extends JDialog implements ActionListener, MyInformat
 					controller.configController.getDefaultSearchBase(),
 					controller.configController.getKeywordsDeleted());
 			try {
-				if (!searchDone.tryAcquire(60, TimeUnit.SECONDS))
-					findAllPan.filmFound(false, null);
+				searchDone.acquire();
 			} catch (InterruptedException e) {
 				return;
 			}

@@ -26,30 +26,24 @@ public class ReadOnlyPasswordDialog extends JDialog implements ActionListener {
 	private TelsaZoController controller;
 	private boolean readOnly;
 	private JPanel mainPan;
-	private JLabel lPassword, lConfirm;
-	public JPasswordField tPassword, tConfirm;
+	private JLabel lPassword;
+	public JPasswordField tPassword;
 	public ButtonPan buttonPan;
 
 	public ReadOnlyPasswordDialog(TelsaZoController controller, boolean readOnly) {
 		super(controller.telsaZoView, readOnly ? "Activer la lecture seule" : "Désactiver la lecture seule", true);
-		setPreferredSize(new Dimension(380, readOnly ? 130 : 100));
+		setPreferredSize(new Dimension(380, 100));
 		this.controller = controller;
 		this.readOnly = readOnly;
 		setLocation((controller.telsaZoView.getWidth()/2-getPreferredSize().width/2)+controller.telsaZoView.getX(), (controller.telsaZoView.getHeight()/2-getPreferredSize().height/2)+controller.telsaZoView.getY());
 
 		lPassword = new JLabel(readOnly ? "Nouveau mot de passe :" : "Mot de passe :");
 		tPassword = new JPasswordField();
-		lConfirm = new JLabel("Confirmation :");
-		tConfirm = new JPasswordField();
 		tPassword.addActionListener(this);
-		tConfirm.addActionListener(this);
 
 		mainPan = new JPanel();
 		mainPan.setLayout(null);
 		mainPan.add(lPassword); mainPan.add(tPassword);
-		if (readOnly) {
-			mainPan.add(lConfirm); mainPan.add(tConfirm);
-		}
 
 		buttonPan = new ButtonPan();
 		buttonPan.bValidate.addActionListener(this);
@@ -65,13 +59,8 @@ public class ReadOnlyPasswordDialog extends JDialog implements ActionListener {
 
 	private void validatePassword() {
 		String password = new String(tPassword.getPassword());
-		if (readOnly) {
-			if (!password.equals(new String(tConfirm.getPassword()))) {
-				JOptionPane.showMessageDialog(this, "Les deux mots de passe sont différents.", "Mot de passe", JOptionPane.ERROR_MESSAGE);
-				return;
-			}
+		if (readOnly)
 			controller.configController.setReadOnlyMD5Password(GlobalUtils.getMD5SumOf(password));
-		}
 		else if (!GlobalUtils.getMD5SumOf(password).equals(controller.configController.getReadOnlyMD5Password())) {
 			JOptionPane.showMessageDialog(this, "Mot de passe incorrect.", "Mot de passe", JOptionPane.ERROR_MESSAGE);
 			tPassword.setText("");
@@ -101,7 +90,5 @@ public class ReadOnlyPasswordDialog extends JDialog implements ActionListener {
 		int x = 2*margin + labelWidth;
 		lPassword.setBounds(margin, margin, labelWidth, height);
 		tPassword.setBounds(x, margin, mainPan.getWidth() - x - margin, height);
-		lConfirm.setBounds(margin, 2*margin + height, labelWidth, height);
-		tConfirm.setBounds(x, 2*margin + height, mainPan.getWidth() - x - margin, height);
 	}
 }

@@ -16,9 +16,9 @@ public class RightClickVideothequeMenu extends JPopupMenu {
 		add(remove);
 	}
 
-	// Vidéothèque active : elle ne peut pas être supprimée
+	// Vidéothèque active : « Supprimer » reste proposé, la vue refuse avec son message
 	public void setActiveVideothequeMode() {
-		remove.setEnabled(false);
+		remove.setEnabled(true);
 	}
 
 	// Vidéothèque importée

@@ -153,7 +153,7 @@ public class OnlineSearchTest {
 
 		TestUtils.onEdt(c.telsaZoView.clickFilmMenu.Bdfci::doClick);
 		assertEquals("Le Fabuleux Destin d'Amélie Poulain", pick(0));
-		TestUtils.waitUntil(() -> "http://www.bdfci.info/film/2001/".equals(infosOf("Amelie.avi").movieLink));
+		TestUtils.waitUntil(() -> "http://www.bdfci.info/film/2001/".equals(c.getEditionLink()));
 		assertEquals("http://videos.example/bdfci/le-fabuleux-destin-d-amelie-poulain.mp4", WebUtils.getBDFCITrailerFrom(c.getEditionLink()));
 	}
 
@@ -181,16 +181,17 @@ public class OnlineSearchTest {
 				try {
 					TestUtils.onEdt(() -> {
 						TreeNode[] chemin = c.treeController.getNodeNamed(v.tous, "Inconnu.Total.avi").getPath();
-						if (fait[0] = chemin.length == 4) {
+						if (chemin.length == 4) {
 							c.telsaZoView.filmsDisposPan.filmsDispos.tree.setSelectionPath(new TreePath(chemin));
 							ed.tLien.setText(lien[0]);
 							ed.bAppLien.doClick();
+							fait[0] = true;
 						}
 					});
 				} catch (Exception e) {}
 				return fait[0];
 			});
-			try { TestUtils.waitUntil(() -> lien[1].equals(infosOf("Inconnu.Total.avi").titre) && ed.tLien.getText().equals(lien[0])); } catch (AssertionError e) { throw new AssertionError("DEBUG " + lien[0] + " -> " + infosOf("Inconnu.Total.avi").titre + " | " + ed.tLien.getText()+ " | " + c.getSelectedFilename()); }
+			TestUtils.waitUntil(() -> lien[1].equals(infosOf("Inconnu.Total.avi").titre) && ed.tLien.getText().equals(lien[0]));
 		}
 	}
 

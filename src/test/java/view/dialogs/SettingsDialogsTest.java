@@ -154,12 +154,10 @@ public class SettingsDialogsTest {
 		TestUtils.onEdt(rename::dispose);
 	}
 
-	private static void readOnly(TelsaZoController c, String password, boolean confirm) throws Exception {
+	private static void readOnly(TelsaZoController c, String password) throws Exception {
 		ReadOnlyPasswordDialog d = open(c.telsaZoView.menu.settings.readOnly, ReadOnlyPasswordDialog.class);
 		TestUtils.later(() -> {
 			d.tPassword.setText(password);
-			if (confirm)
-				d.tConfirm.setText(password);
 			d.buttonPan.bValidate.doClick();
 		});
 	}
@@ -168,7 +166,7 @@ public class SettingsDialogsTest {
 	@Test
 	public void readOnlyRefusesEditingAndSearching() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
-		readOnly(c, "secret", true);
+		readOnly(c, "secret");
 		TestUtils.waitUntil(c.configController::getReadOnly);
 		select(c, "Matrix.avi");
 		TestUtils.onEdt(c.telsaZoView.menu.options.sns::doClick);
@@ -186,15 +184,15 @@ public class SettingsDialogsTest {
 	@Test
 	public void wrongPasswordKeepsReadOnly() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
-		readOnly(c, "secret", true);
+		readOnly(c, "secret");
 		TestUtils.waitUntil(c.configController::getReadOnly);
 
-		readOnly(c, "faux", false);
+		readOnly(c, "faux");
 		assertEquals("Mot de passe incorrect.", TestUtils.answer("OK"));
 		TestUtils.onEdt(TestUtils.waitFor(ReadOnlyPasswordDialog.class)::dispose);
 		assertTrue(c.configController.getReadOnly() && c.telsaZoView.menu.settings.readOnly.isSelected());
 
-		readOnly(c, "secret", false);
+		readOnly(c, "secret");
 		TestUtils.waitUntil(() -> !c.configController.getReadOnly());
 		assertTrue(c.telsaZoView.menu.options.findAll.isEnabled() && c.telsaZoView.clickFilmMenu.findWith.isEnabled());
 	}
