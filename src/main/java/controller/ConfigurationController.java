@@ -71,6 +71,7 @@ public class ConfigurationController {
 	public void setDefaultSearchBase(int b) {model.setDefaultSearchBase(b);}
 	public boolean getAutomaticSearch() {return get(ParserConfigSQL::getAutomaticSearch);}
 	public void setAutomaticSearch(boolean b) {set((p, t) -> p.setAutomaticSearch(t, b));}
+	public boolean getAutomaticUpdateSearch() {return get(ParserConfigSQL::getAutomaticUpdateSearch);}
 	public void setAutomaticUpdateSearch(boolean b) {set((p, t) -> p.setAutomaticUpdateSearch(t, b));}
 
 	//null s'il n'y a aucun mot-cle

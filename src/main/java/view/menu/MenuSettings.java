@@ -8,8 +8,6 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-import model.sqlParsers.ParserConfigSQL;
-import model.sqlParsers.SQLTools;
 
 public class MenuSettings extends JMenu {
 	public JCheckBoxMenuItem readOnly;
@@ -29,10 +27,7 @@ public class MenuSettings extends JMenu {
 
 		readOnly = new JCheckBoxMenuItem("Mode lecture seule", controller.configController.getReadOnly());
 		automaticSearch = new JCheckBoxMenuItem("Recherche automatique des films introuvés", controller.configController.getAutomaticSearch());
-		ParserConfigSQL pConfig = new ParserConfigSQL(controller.telsaZoModel.parserConfig.get(0));
-		SQLTools tools = pConfig.connect();
-		automaticUpdateSearch = new JCheckBoxMenuItem("Mise à jour automatique des répertoires", pConfig.getAutomaticUpdateSearch(tools));
-		pConfig.close(tools);
+		automaticUpdateSearch = new JCheckBoxMenuItem("Mise à jour automatique des répertoires", controller.configController.getAutomaticUpdateSearch());
 
 		players = new JMenuItem("Lecteurs");
 		allowedExs = new JMenuItem("Extensions acceptées");
