@@ -13,7 +13,7 @@ public class TelsaZoTest {
 
 	//Le lancement liste les vidéos du dossier courant dans la vidéothèque, pas les autres fichiers
 	@Test
-	public void startListsTheVideosOfTheFolder() throws Exception {
+	public void leLancementListeLesVideosDuDossier() throws Exception {
 		TelsaZoController controller = TestUtils.start("Matrix.avi",
 				"Le.Fabuleux.Destin.d.Amelie.Poulain.2001.FRENCH.DVDRip.XviD.avi", "notes.txt");
 

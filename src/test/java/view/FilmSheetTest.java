@@ -89,7 +89,7 @@ public class FilmSheetTest {
 
 	//Un clic sur un film montre sa fiche, son affiche, son synopsis, ses propriétés, son emplacement, ses icônes et son édition
 	@Test
-	public void clickingAFilmShowsItsSheet() throws Exception {
+	public void unClicSurUnFilmAfficheSaFiche() throws Exception {
 		start("Matrix");
 		PropertiesArchitecture p = new PropertiesArchitecture();
 		p.video = "H.264";
@@ -118,7 +118,7 @@ public class FilmSheetTest {
 
 	//Un clic sur une catégorie montre ses affiches page par page en vue paginée, toutes sinon
 	@Test
-	public void clickingACategoryShowsItsPostersPageByPage() throws Exception {
+	public void unClicSurUneCategorieAfficheSesJaquettesPageParPage() throws Exception {
 		start("Alien", "Brazil", "Matrix");
 		c.configController.setResultsPerPage(2);
 		select(v.tous);
@@ -136,7 +136,7 @@ public class FilmSheetTest {
 
 	//Un clic sur une affiche montre la fiche du film, "Retour" revient aux affiches, un double clic lance le film
 	@Test
-	public void posterClicksShowTheSheetGoBackAndPlay() throws Exception {
+	public void lesClicsSurUneJaquetteAffichentLaFicheReviennentEtLisent() throws Exception {
 		start("Alien", "Matrix");
 		File script = new File("lecteur.sh");
 		Files.write(script.toPath(), "#!/bin/sh\necho \"$@\" > lu.txt\n".getBytes());
@@ -160,7 +160,7 @@ public class FilmSheetTest {
 
 	//Pages d'affiches : pas de dernière page vide quand le nombre de films est un multiple du nombre par page
 	@Test
-	public void pagesOfPosters() throws Exception {
+	public void lesPagesDeJaquettes() throws Exception {
 		start("Alien", "Brazil", "Dune", "Matrix");
 		c.configController.setResultsPerPage(2);
 		select(v.tous);
@@ -172,7 +172,7 @@ public class FilmSheetTest {
 
 	//Click distingue un simple d'un double clic : un seul appel en fin de séquence, avec le nombre de clics
 	@Test
-	public void clickSeparatesSingleAndDoubleClicks() throws Exception {
+	public void leClicDistingueSimpleEtDoubleClic() throws Exception {
 		Click click = new Click();
 		ArrayList<Integer> ended = new ArrayList<Integer>();
 		click.addClickListener(e -> {

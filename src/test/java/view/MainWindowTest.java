@@ -44,7 +44,7 @@ public class MainWindowTest {
 
 	//Les menus sont en français ; les réglages d'Affichage agissent aussitôt et restent après un redémarrage
 	@Test
-	public void displaySettingsActAtOnceAndLastAfterRestart() throws Exception {
+	public void lesReglagesDAffichageAgissentEtDurentApresUnRedemarrage() throws Exception {
 		TelsaZoController c = TestUtils.start("Matrix.avi");
 		view.menu.Menu menu = c.telsaZoView.menu;
 		String labels = "";
@@ -76,7 +76,7 @@ public class MainWindowTest {
 
 	//Le bouton "Lire avec ..." lance le lecteur choisi avec le chemin du film
 	@Test
-	public void playButtonStartsTheChosenPlayerWithTheFile() throws Exception {
+	public void leBoutonLireLanceLeLecteurAvecLeFichier() throws Exception {
 		TelsaZoController c = TestUtils.start("Matrix.avi");
 		File out = new File("lu.txt").getAbsoluteFile();
 		File script = TestUtils.create("lecteur.sh");
@@ -99,7 +99,7 @@ public class MainWindowTest {
 
 	//Fichier → "Supprimer le fichier" efface le fichier après l'avertissement, et l'arbre suit
 	@Test
-	public void deleteMenuRemovesTheFileAndItsNode() throws Exception {
+	public void leMenuSupprimerEffaceLeFichierEtSonNoeud() throws Exception {
 		TelsaZoController c = TestUtils.start("Matrix.avi", "Alien.avi");
 		c.configController.setAutomaticSearch(false);
 		select(c, film(c, "Matrix.avi"));
@@ -111,7 +111,7 @@ public class MainWindowTest {
 
 	//La ligne d'état et la barre de commandes sont en bas de la fenêtre
 	@Test
-	public void statusLineAndCommandBarAtTheBottom() throws Exception {
+	public void laLigneDEtatEtLaBarreDeCommandesEnBas() throws Exception {
 		TelsaZoController c = TestUtils.start();
 		TelsaZoView v = c.telsaZoView;
 		TestUtils.waitUntil(() -> v.commandPan.getY() > 0);
@@ -124,7 +124,7 @@ public class MainWindowTest {
 
 	//Modale, la fenêtre d'attente rend la main quand le thread l'a fermée ; sinon tout de suite
 	@Test
-	public void progressDialogBlocksUntilItsThreadDisposesIt() throws Exception {
+	public void leDialogueDAttenteBloqueJusquALaFinDeSonProcessus() throws Exception {
 		TelsaZoView v = TestUtils.start().telsaZoView;
 		ProgressDialog modal = v.importDialog;
 		boolean[] done = new boolean[2];

@@ -121,7 +121,7 @@ public class OnlineSearchTest {
 
 	//Un clic sur un film introuvé cherche sur IMDb (base par défaut), propose les films et classe celui choisi
 	@Test
-	public void clickingAnUnfoundFilmSearchesImdbAndFilesTheChosenOne() throws Exception {
+	public void unClicSurUnFilmIntrouveChercheSurImdbEtRangeLeFilmChoisi() throws Exception {
 		start("Matrix.avi");
 		select("Matrix.avi");
 		assertEquals("The Matrix, The Matrix Reloaded, The Matrix Revolutions", pick(0));
@@ -139,7 +139,7 @@ public class OnlineSearchTest {
 
 	//Options → Trouver avec Allociné, puis clic droit → Trouver avec → BDFCI ; la bande-annonce vient de la page du film
 	@Test
-	public void allocineFromTheOptionsAndBdfciFromTheRightClick() throws Exception {
+	public void allocineParLesOptionsEtBdfciParLeClicDroit() throws Exception {
 		start("Amelie.avi");
 		TestUtils.onEdt(c.telsaZoView.menu.options.Allocine::doClick);
 		select("Amelie.avi");
@@ -159,7 +159,7 @@ public class OnlineSearchTest {
 
 	//"appliquer" sur un titre tapé le cherche ; sur un lien collé, va droit au film
 	@Test
-	public void editionFieldsSearchTheTitleOrFetchTheLink() throws Exception {
+	public void lesChampsDEditionCherchentLeTitreOuLisentLeLien() throws Exception {
 		start("Inconnu.Total.avi");
 		TestUtils.onEdt(c.telsaZoView.menu.settings.automaticSearch::doClick);
 		select("Inconnu.Total.avi");
@@ -197,7 +197,7 @@ public class OnlineSearchTest {
 
 	//Trouver tout classe les films que le site connaît et laisse les autres dans Introuvés
 	@Test
-	public void findAllFindsWhatTheSiteKnows() throws Exception {
+	public void trouverToutTrouveCeQueLeSiteConnait() throws Exception {
 		start("Matrix.avi", "Intouchables.avi", "Film.Perdu.avi");
 		TestUtils.later(c.telsaZoView.menu.options.findAll::doClick);
 		FindAllDialog d = TestUtils.waitFor(FindAllDialog.class);
@@ -210,7 +210,7 @@ public class OnlineSearchTest {
 
 	//Un titre sans résultat laisse le film introuvé et la ligne d'état revient au repos ; la recherche suivante marche
 	@Test
-	public void aTitleWithoutResultStaysUnfound() throws Exception {
+	public void unTitreSansResultatResteIntrouve() throws Exception {
 		start("Inconnu.Total.avi", "Matrix.avi");
 		c.addSearchListener(new MyInformationListener() {
 			public void searchSucceeded(boolean succeeded, String affiche) {
@@ -231,7 +231,7 @@ public class OnlineSearchTest {
 
 	//Aide → Rechercher une mise à jour : même version, version plus récente téléchargée, site injoignable ; clés Allociné
 	@Test
-	public void checkingForUpdates() throws Exception {
+	public void laRechercheDeMiseAJour() throws Exception {
 		start();
 		c.updateAllocineKeys();
 		assertEquals("100043982026", WebUtils.Partner);

@@ -75,7 +75,7 @@ public class ExportImportTest {
 
 	//Exporter puis importer le fichier sous un autre nom : seconde vidéothèque, avec ses films, catégories, fiches, affiches et chemins
 	@Test
-	public void exportThenImportAddsTheLibrary() throws Exception {
+	public void exporterPuisImporterAjouteLaVideotheque() throws Exception {
 		start();
 		File myv = new File("export/maVideo.myv");
 		myv.getParentFile().mkdirs();
@@ -137,7 +137,7 @@ public class ExportImportTest {
 
 	//La fiche PDF du film sélectionné, le livre de la vidéothèque sélectionnée, et le message hors vidéothèque
 	@Test
-	public void printsSheetAndBook() throws Exception {
+	public void imprimeLaFicheEtLeLivre() throws Exception {
 		MyVideotheque v = start();
 		select(c.telsaZoModel.getNodeNamed(v.trouves, "Matrix.avi"));
 		File fiche = new File("fiche.pdf");

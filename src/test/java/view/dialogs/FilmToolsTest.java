@@ -88,7 +88,7 @@ public class FilmToolsTest {
 
 	//Les propriétés saisies s'affichent sur la fiche, restent après un redémarrage, et ne sont que lues en lecture seule
 	@Test
-	public void propertiesAreShownOnTheSheetAndKeptAfterRestart() throws Exception {
+	public void lesProprietesSAffichentEtDurentApresUnRedemarrage() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		select(c, "Matrix.avi");
 		TestUtils.later(() -> c.telsaZoView.commandPan.bProperties.doClick());
@@ -113,7 +113,7 @@ public class FilmToolsTest {
 
 	//Un film introuvé édité à la main devient trouvé, dans son genre ; une nouvelle édition part de sa fiche et le déplace
 	@Test
-	public void editingAnUnfoundFilmByHandMakesItFound() throws Exception {
+	public void editerAMainUnFilmIntrouveLeRendTrouve() throws Exception {
 		TelsaZoController c = start("Amelie.avi");
 		for (String genre : new String[] { "Comédie", "Romance" }) {
 			select(c, "Amelie.avi");
@@ -136,7 +136,7 @@ public class FilmToolsTest {
 
 	//"Renommer" propose le nom du motif, renomme le film et son .srt en gardant ses marques ; un nom pris est refusé
 	@Test
-	public void renameFollowsThePatternKeepsMarksAndRefusesATakenName() throws Exception {
+	public void renommerSuitLaStructureGardeLesMarquesEtRefuseUnNomPris() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Matrix.srt", "Amelie.avi");
 		found(c, "Matrix.avi", "The Matrix", "SF", "");
 		select(c, "Matrix.avi");
@@ -172,7 +172,7 @@ public class FilmToolsTest {
 
 	//Le renommage de masse liste chaque film avec le nom du motif (vide et décoché s'il est introuvé) et renomme les cochés
 	@Test
-	public void groupedRenameRenamesTheCheckedFilms() throws Exception {
+	public void leRenommageDeMasseRenommeLesFilmsCoches() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Matrix.srt", "Amelie.avi");
 		found(c, "Matrix.avi", "The Matrix", "SF", "");
 		TestUtils.later(() -> c.telsaZoView.menu.fichier.massRename.doClick());
@@ -188,7 +188,7 @@ public class FilmToolsTest {
 
 	//L'édition groupée donne un synopsis et une affiche aux médias sélectionnés
 	@Test
-	public void groupEditionGivesOneSynopsisAndPosterToTheSelectedFilms() throws Exception {
+	public void lEditionGroupeeDonneUnSynopsisEtUneAfficheAuxFilmsChoisis() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Amelie.avi", "Alien.avi");
 		File poster = new File("poster.png").getAbsoluteFile();
 		ImageIO.write(new BufferedImage(20, 30, BufferedImage.TYPE_INT_RGB), "png", poster);
@@ -211,7 +211,7 @@ public class FilmToolsTest {
 
 	//Un DVD ajouté est listé mais ne se lit pas
 	@Test
-	public void addedDVDIsListedButNotPlayable() throws Exception {
+	public void unDVDAjouteEstListeMaisPasLisible() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		TestUtils.later(() -> c.telsaZoView.menu.fichier.addDVD.doClick());
 		DVDCreatorDialog d = TestUtils.waitFor(DVDCreatorDialog.class);
@@ -227,7 +227,7 @@ public class FilmToolsTest {
 
 	//La recherche rapide porte sur le titre, le nom du fichier et le synopsis ; le film choisi est sélectionné
 	@Test
-	public void findSearchesTitleFilenameAndSynopsisAndSelectsTheChoice() throws Exception {
+	public void rechercherParcourtTitreFichierEtSynopsisEtSelectionneLeChoix() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Amelie.avi", "Alien.avi");
 		found(c, "Amelie.avi", "Le Fabuleux Destin", "Comédie", "Une serveuse de Montmartre");
 		TestUtils.later(() -> c.telsaZoView.menu.options.search.doClick());
@@ -244,7 +244,7 @@ public class FilmToolsTest {
 
 	//Le film au hasard est un film non vu, montré sans s'afficher seul ; son favori passe par le contrôleur
 	@Test
-	public void proposalShowsAnUnseenFilmAndMarksItFavourite() throws Exception {
+	public void leFilmAuHasardEstNonVuEtPeutDevenirFavori() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Amelie.avi");
 		found(c, "Matrix.avi", "The Matrix", "SF", "");
 		found(c, "Amelie.avi", "Amélie", "Comédie", "");
@@ -268,7 +268,7 @@ public class FilmToolsTest {
 
 	//La réorganisation range les films et leur .srt dans MyMovies/<genre>/, d'où ils se lisent encore
 	@Test
-	public void reorganiseMovesFilmsAndSubtitlesIntoTheirGenre() throws Exception {
+	public void reorganiserRangeFilmsEtSousTitresParGenre() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Matrix.srt");
 		found(c, "Matrix.avi", "The Matrix", "Science-Fiction", "");
 		TestUtils.later(() -> c.telsaZoView.menu.fichier.reorganise.doClick());

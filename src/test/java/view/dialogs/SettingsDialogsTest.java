@@ -56,7 +56,7 @@ public class SettingsDialogsTest {
 
 	//Un lecteur ajouté et mis par défaut lit le film et apparaît dans "Lire avec ..."
 	@Test
-	public void addedDefaultPlayerPlaysTheFilm() throws Exception {
+	public void leLecteurAjouteParDefautLitLeFilm() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		File player = new File("lecteur.sh");
 		Files.write(player.toPath(), "#!/bin/sh\necho \"$1\" > joue.txt\n".getBytes());
@@ -85,7 +85,7 @@ public class SettingsDialogsTest {
 
 	//Ajouter .txt liste les fichiers texte après un rafraîchissement, le retirer les cache
 	@Test
-	public void addedExtensionListsItsFiles() throws Exception {
+	public void uneExtensionAjouteeListeSesFichiers() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "notes.txt");
 		ExtensionsDialog d = open(c.telsaZoView.menu.settings.allowedExs, ExtensionsDialog.class);
 		TestUtils.onEdt(() -> {
@@ -108,7 +108,7 @@ public class SettingsDialogsTest {
 
 	//Les mots clefs saisis sont retirés des noms de fichiers par le filtre avancé ; tous retirés, il n'en reste aucun
 	@Test
-	public void keywordsAreRemovedBeforeSearching() throws Exception {
+	public void lesMotsClefsSontRetiresAvantLaRecherche() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		KeywordsDialog d = open(c.telsaZoView.menu.settings.deletedKeywords, KeywordsDialog.class);
 		TestUtils.onEdt(() -> {
@@ -129,7 +129,7 @@ public class SettingsDialogsTest {
 
 	//Le modèle choisi depuis le renommage donne aussitôt le nouveau nom proposé
 	@Test
-	public void renamePatternGivesTheProposedName() throws Exception {
+	public void laStructureDeRenommageDonneLeNomPropose() throws Exception {
 		TelsaZoController c = start("matrix.1999.avi");
 		InfoArchitecture i = new InfoArchitecture();
 		i.titre = "Matrix";
@@ -164,7 +164,7 @@ public class SettingsDialogsTest {
 
 	//La lecture seule refuse l'édition et la recherche, et reste au redémarrage
 	@Test
-	public void readOnlyRefusesEditingAndSearching() throws Exception {
+	public void laLectureSeuleRefuseEditionEtRecherche() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		readOnly(c, "secret");
 		TestUtils.waitUntil(c.configController::getReadOnly);
@@ -182,7 +182,7 @@ public class SettingsDialogsTest {
 
 	//Un mauvais mot de passe laisse la lecture seule, le bon la retire
 	@Test
-	public void wrongPasswordKeepsReadOnly() throws Exception {
+	public void unMauvaisMotDePasseGardeLaLectureSeule() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		readOnly(c, "secret");
 		TestUtils.waitUntil(c.configController::getReadOnly);
@@ -199,7 +199,7 @@ public class SettingsDialogsTest {
 
 	//Les films d'un dossier synchronisé s'ajoutent à l'arbre
 	@Test
-	public void mappedDirectoryFilmsAreListed() throws Exception {
+	public void lesFilmsDesDossiersSynchronisesSontListes() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		File dir = Files.createTempDirectory("telsazo").toFile();
 		new File(dir, "Gladiator.avi").createNewFile();
@@ -216,7 +216,7 @@ public class SettingsDialogsTest {
 
 	//Les fichiers passés à droite sont cachés de l'arbre, ceux repassés à gauche reviennent
 	@Test
-	public void blacklistHidesAndShowsFiles() throws Exception {
+	public void lesFichiersCachesSontMasquesPuisRemontres() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Alien.mkv");
 		BlacklistDialog d = open(c.telsaZoView.menu.settings.blacklist, BlacklistDialog.class);
 		TestUtils.onEdt(() -> {
@@ -238,7 +238,7 @@ public class SettingsDialogsTest {
 
 	//L'apparence choisie s'applique tout de suite et revient au redémarrage
 	@Test
-	public void chosenSkinIsAppliedAndKept() throws Exception {
+	public void lApparenceChoisieEstAppliqueeEtGardee() throws Exception {
 		TelsaZoController c = start("Matrix.avi");
 		ChangeLAFDialog d = open(c.telsaZoView.menu.display.changeLAF, ChangeLAFDialog.class);
 		TestUtils.onEdt(() -> d.cbLaf.setSelectedItem("Mist Aqua"));
@@ -256,7 +256,7 @@ public class SettingsDialogsTest {
 
 	//Le guide s'ouvre depuis l'aide et se ferme
 	@Test
-	public void guideOpensFromHelp() throws Exception {
+	public void lesPremiersPasSOuvrentDepuisLAide() throws Exception {
 		TelsaZoController c = start();
 		WelcomeDialog d = open(c.telsaZoView.menu.help.learn, WelcomeDialog.class);
 		TestUtils.onEdt(d.buttonPan.bCancel::doClick);
