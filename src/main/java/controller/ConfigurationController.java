@@ -49,7 +49,6 @@ public class ConfigurationController {
 	public void setLocation(Point l) {set((p, t) -> p.setLocation(t, l.x, l.y));}
 	public Dimension getPreferredSize() {return get(ParserConfigSQL::getPreferredSize);}
 	public void setPreferredSize(int w, int h) {set((p, t) -> p.setPreferredSize(t, w, h));}
-	public String getLaf() {return get(ParserConfigSQL::getLaf);}
 	public void setLaf(String laf) {set((p, t) -> p.setLaf(t, laf));}
 
 	public boolean getPropertiesShowed() {return get(ParserConfigSQL::getPropertiesShowed);}
