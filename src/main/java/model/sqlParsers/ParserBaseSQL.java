@@ -18,31 +18,7 @@ public class ParserBaseSQL extends ParserSQL {
 
 	@Override
 	protected boolean createDatabase(boolean override) {
-		SQLTools tools = null;
-		try {
-			tools = connect();
-			tools.stat.executeUpdate("CREATE TABLE List (filename TEXT UNIQUE, path TEXT);");
-			close(tools);
-			return true;
-		} catch (SQLException e) {
-			if (e.getMessage().contains("already exists")) {
-				try {
-					if (override) {
-						tools.stat.executeUpdate("DROP TABLE List;");
-						close(tools);
-						return createDatabase(false);
-					}
-				} catch (SQLException ex) {
-					ex.printStackTrace();
-				}
-			} else
-				e.printStackTrace();
-			close(tools);
-			return false;
-		} catch (NullPointerException e) {
-			connectionError = true;
-			return false;
-		}
+		return createList(override, "filename TEXT UNIQUE, path TEXT");
 	}
 
 	public boolean isExists(SQLTools tools, String filename) {

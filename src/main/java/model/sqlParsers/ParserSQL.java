@@ -26,6 +26,35 @@ public abstract class ParserSQL {
 
 	protected abstract boolean createDatabase(boolean override);
 
+	//Cree la table List ; si elle existe, la recree quand override est vrai, sinon retourne false
+	protected boolean createList(boolean override, String columns) {
+		SQLTools tools = null;
+		try {
+			tools = connect();
+			tools.stat.executeUpdate("CREATE TABLE List (" + columns + ");");
+			close(tools);
+			return true;
+		} catch (SQLException e) {
+			if (e.getMessage().contains("already exists")) {
+				try {
+					if (override) {
+						tools.stat.executeUpdate("DROP TABLE List;");
+						close(tools);
+						return createList(false, columns);
+					}
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			} else
+				e.printStackTrace();
+			close(tools);
+			return false;
+		} catch (NullPointerException e) {
+			connectionError = true;
+			return false;
+		}
+	}
+
 	protected void initNewColumnNames() {}
 
 	public SQLTools connect() {
