@@ -1,13 +1,11 @@
 package view.dialogs;
 
 import java.awt.BorderLayout;
-import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.net.URI;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -17,7 +15,6 @@ import controller.TelsaZoController;
 import model.collections.InfoArchitecture;
 import model.collections.MyVideotheque;
 import model.collections.PropertiesArchitecture;
-import model.utils.WebUtils;
 import view.panels.ButtonPan;
 import view.panels.DescPan;
 
@@ -29,7 +26,6 @@ public class ProposalDialog extends JDialog implements ActionListener {
 	private static final long serialVersionUID = 1L;
 
 	private TelsaZoController controller;
-	private InfoArchitecture infos;
 	private String filename;
 	public DescPan descPan;
 	public JButton bBA;
@@ -75,7 +71,6 @@ public class ProposalDialog extends JDialog implements ActionListener {
 
 	/** Remplit la fiche du film proposé et le sélectionne dans l'arbre, pour que les actions portent sur lui */
 	public void setFilm(InfoArchitecture infos, String filename, String path, boolean fav, boolean aVoir, PropertiesArchitecture props) {
-		this.infos = infos;
 		this.filename = filename;
 
 		descPan.getInfoPan().setTitre(infos.titre);
@@ -115,20 +110,8 @@ public class ProposalDialog extends JDialog implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == bBA) {
-			String BA = "";
-			if (infos.movieLink.contains("allocine.fr"))
-				BA = WebUtils.getAllocineTrailerFrom(infos.movieLink);
-			else if (infos.movieLink.contains("imdb.com"))
-				BA = WebUtils.getIMDbComTrailerFrom(infos.movieLink);
-			else if (infos.movieLink.contains("bdfci.info"))
-				BA = WebUtils.getBDFCITrailerFrom(infos.movieLink);
-			try {
-				if (BA.equals(""))
-					BA = WebUtils.getGoogleVideoPageOf(infos.titre.replaceAll(" ", "%20"));
-				Desktop.getDesktop().browse(new URI(BA));
-			} catch (Exception browseEx) {
-				browseEx.printStackTrace();
-			}
+			//Le film proposé est sélectionné dans l'arbre : la bande-annonce est celle du bouton de la fenêtre
+			controller.telsaZoView.commandPan.bBA.doClick();
 			return;
 		}
 		if (e.getSource() == buttonPan.bValidate)
