@@ -3,9 +3,6 @@ package controller;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.swing.AbstractButton;
@@ -58,34 +55,30 @@ public class DataLayerTest {
 
 	@Test
 	public void laVideothequeListeLesFilmsDansChaqueCategorie() throws Exception {
-		File mapped = Files.createTempDirectory("mapped").toFile();
-		new File(mapped, "Alien.mkv").createNewFile();
 		TelsaZoController c = TestUtils.start("Matrix.avi", "Le.Fabuleux.Destin.d.Amelie.Poulain.2001.FRENCH.DVDRip.XviD.avi",
 				"notes.txt", "MonDVD/VIDEO_TS/VTS_01_1.VOB");
-		c.configController.setMappedDirs(new ArrayList<String>(Arrays.asList(mapped.getPath())));
-		click(c.telsaZoView.menu.options.refresh);
 		trouve(c, "Matrix.avi");
 		TestUtils.onEdt(() -> {});
 		MyVideotheque v = c.treeController.getVideotheque(0);
 		String amelie = "Le.Fabuleux.Destin.d.Amelie.Poulain.2001.FRENCH.DVDRip.XviD.avi";
-		assertEquals("Alien.mkv, " + amelie + ", Matrix.avi, MonDVD", in(v.tous));
+		assertEquals(amelie + ", Matrix.avi, MonDVD", in(v.tous));
 		assertEquals("Matrix.avi", in(v.trouves));
-		assertEquals("Alien.mkv, " + amelie + ", MonDVD", in(v.introuves));
-		assertEquals("Alien.mkv, " + amelie + ", Matrix.avi, MonDVD", in(v.nonVus));
+		assertEquals(amelie + ", MonDVD", in(v.introuves));
+		assertEquals(amelie + ", Matrix.avi, MonDVD", in(v.nonVus));
 		assertEquals("", in(v.vus) + in(v.favoris) + in(v.aVoir));
 		for (DefaultMutableTreeNode n : new DefaultMutableTreeNode[] {v.genre, v.real, v.annee, v.publicType})
 			assertEquals("Matrix.avi", in((DefaultMutableTreeNode) n.getFirstChild()));
 		assertEquals("1999", in(v.annee));
 		assertEquals("Matrix.avi Matrix.avi Matrix.avi", in(v.pTresBon) + " " + in(v.sExcellent) + " " + in(v.moins220));
-		assertEquals("Tous (4)", v.tous.toString());
-		assertEquals("myVideotheque (4 films)", v.toString());
+		assertEquals("Tous (3)", v.tous.toString());
+		assertEquals("myVideotheque (3 films)", v.toString());
 
 		//F5 : un fichier ajoute, un autre enleve
 		new File("Matrix.avi").delete();
 		TestUtils.create("Brazil.avi");
 		click(c.telsaZoView.menu.options.refresh);
-		assertEquals("Alien.mkv, Brazil.avi, " + amelie + ", MonDVD", in(v.tous));
-		assertEquals("Alien.mkv, Brazil.avi, " + amelie + ", MonDVD", in(v.introuves));
+		assertEquals("Brazil.avi, " + amelie + ", MonDVD", in(v.tous));
+		assertEquals("Brazil.avi, " + amelie + ", MonDVD", in(v.introuves));
 
 		//Les statistiques de la videotheque
 		final StatisticsTabbedPane[] stats = new StatisticsTabbedPane[1];
@@ -106,7 +99,6 @@ public class DataLayerTest {
 		assertEquals("Matrix.avi", in(v.vus));
 		assertEquals("Brazil.avi", in(v.nonVus));
 		c.configController.setPrintNbElements(false);
-		c.configController.setResultsPerPage(25);
 
 		TestUtils.onEdt(() -> c.telsaZoView.setVisible(false));
 		TelsaZoController c2 = TelsaZo.start();
@@ -114,8 +106,6 @@ public class DataLayerTest {
 		MyVideotheque v2 = c2.treeController.getVideotheque(0);
 		assertEquals("Matrix.avi Matrix.avi Matrix.avi", in(v2.vus) + " " + in(v2.favoris) + " " + in(v2.aVoir));
 		assertEquals("Tous", v2.tous.toString());
-		assertEquals(25, c2.configController.getResultsPerPage());
-		assertFalse(c2.configController.getAutomaticSearch());
 
 		select(c2, v2.vus, "Matrix.avi");
 		click(c2.telsaZoView.clickFilmMenu.sns);

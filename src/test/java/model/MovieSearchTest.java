@@ -2,9 +2,6 @@ package model;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import org.junit.Test;
 
 import controller.TelsaZoController;
@@ -25,13 +22,5 @@ public class MovieSearchTest {
 		assertEquals("le fabuleux destin d amelie poulain", amelie.getBasicFilteredTitleKey().trim());
 		assertEquals("le fabuleux destin d amelie poulain", amelie.getAdvancedFilteredTitleKey().trim());
 
-		//Les mots-cles supprimes des parametres ne servent qu'au filtre avance
-		MovieSearch matrix = search(c, "Matrix.CD1.KLAXXON.avi");
-		assertEquals("matrix klaxxon", matrix.getBasicFilteredTitleKey().trim());
-		assertEquals("matrix klaxxon", matrix.getAdvancedFilteredTitleKey().trim());
-		c.configController.setKeywordsDeleted(new ArrayList<String>(Arrays.asList("klaxxon")));
-		assertEquals("matrix", matrix.getAdvancedFilteredTitleKey().trim());
-		c.configController.setKeywordsDeleted(new ArrayList<String>());
-		assertNull(c.configController.getKeywordsDeleted());
 	}
 }

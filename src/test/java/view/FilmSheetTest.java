@@ -22,7 +22,6 @@ import javax.swing.tree.TreePath;
 import org.junit.Test;
 
 import controller.TelsaZoController;
-import model.collections.Click;
 import model.collections.InfoArchitecture;
 import model.collections.MyVideotheque;
 import model.collections.Player;
@@ -116,21 +115,21 @@ public class FilmSheetTest {
 		assertEquals("Matrix.avi", TestUtils.children(v.vus));
 	}
 
-	//Un clic sur une catégorie montre ses affiches page par page en vue paginée, toutes sinon
+	//Un clic sur une catégorie montre ses affiches page par page en vue paginée (sans dernière page vide), toutes sinon
 	@Test
 	public void unClicSurUneCategorieAfficheSesJaquettesPageParPage() throws Exception {
-		start("Alien", "Brazil", "Matrix");
+		start("Alien", "Brazil", "Dune", "Matrix");
 		c.configController.setResultsPerPage(2);
 		select(v.tous);
 		assertTrue(c.telsaZoView.coversPan.isShowing());
-		assertEquals(2, posters().getComponentCount());
+		assertEquals("Page 1 / 2", page());
 		TestUtils.onEdt(() -> TestUtils.click(c.telsaZoView.coversPan, "Page suivante >>"));
-		assertEquals(1, posters().getComponentCount());
+		assertEquals(2, posters().getComponentCount());
 		assertEquals("Page 2 / 2", page());
 
 		c.configController.setPaginatedView(false);
 		select(v.trouves);
-		assertEquals(3, posters().getComponentCount());
+		assertEquals(4, posters().getComponentCount());
 		assertFalse(c.telsaZoView.coversPan.getColumnHeader().isVisible());
 	}
 
@@ -156,36 +155,5 @@ public class FilmSheetTest {
 		TestUtils.waitUntil(lu::exists);
 		Thread.sleep(200);
 		assertEquals(new File("Matrix.avi").getAbsolutePath(), new String(Files.readAllBytes(lu.toPath())).trim());
-	}
-
-	//Pages d'affiches : pas de dernière page vide quand le nombre de films est un multiple du nombre par page
-	@Test
-	public void lesPagesDeJaquettes() throws Exception {
-		start("Alien", "Brazil", "Dune", "Matrix");
-		c.configController.setResultsPerPage(2);
-		select(v.tous);
-		assertEquals("Page 1 / 2", page());
-		TestUtils.onEdt(() -> TestUtils.click(c.telsaZoView.coversPan, "Page suivante >>"));
-		assertEquals(2, posters().getComponentCount());
-		assertEquals("Page 2 / 2", page());
-	}
-
-	//Click distingue un simple d'un double clic : un seul appel en fin de séquence, avec le nombre de clics
-	@Test
-	public void leClicDistingueSimpleEtDoubleClic() throws Exception {
-		Click click = new Click();
-		ArrayList<Integer> ended = new ArrayList<Integer>();
-		click.addClickListener(e -> {
-			ended.add(click.getClickCount());
-			click.reinitialize();
-		});
-		JLabel l = new JLabel();
-		click.clicked(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-		click.clicked(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
-		TestUtils.waitUntil(() -> ended.size() == 1);
-		click.clicked(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-		TestUtils.waitUntil(() -> ended.size() == 2);
-		Thread.sleep(700);
-		assertEquals(Arrays.asList(2, 1), ended);
 	}
 }

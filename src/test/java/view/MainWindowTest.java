@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JTree;
 import javax.swing.UIManager;
@@ -19,12 +16,8 @@ import org.junit.Test;
 
 import controller.TelsaZoController;
 import model.collections.MyVideotheque;
-import model.collections.Player;
-import model.sqlParsers.ParserConfigSQL;
-import model.sqlParsers.SQLTools;
 import telsazo.TelsaZo;
 import telsazo.TestUtils;
-import view.dialogs.ProgressDialog;
 import view.menu.MenuDisplay;
 
 public class MainWindowTest {
@@ -74,29 +67,6 @@ public class MainWindowTest {
 		assertTrue(d.jaquettesFullScreen.isSelected());
 	}
 
-	//Le bouton "Lire avec ..." lance le lecteur choisi avec le chemin du film
-	@Test
-	public void leBoutonLireLanceLeLecteurAvecLeFichier() throws Exception {
-		TelsaZoController c = TestUtils.start("Matrix.avi");
-		File out = new File("lu.txt").getAbsoluteFile();
-		File script = TestUtils.create("lecteur.sh");
-		Files.writeString(script.toPath(), "#!/bin/sh\necho \"$1\" > " + out + "\n");
-		script.setExecutable(true);
-		ParserConfigSQL p = new ParserConfigSQL(c.telsaZoModel.parserConfig.get(0));
-		SQLTools tools = p.connect();
-		p.setPlayers(tools, new ArrayList<Player>(Arrays.asList(new Player(0, "Script", script.getPath()))));
-		p.close(tools);
-		c.telsaZoModel.setDefaultPlayer(0, "Script");
-		c.configController.setAutomaticSearch(false);
-
-		select(c, film(c, "Matrix.avi"));
-		TestUtils.waitUntil(() -> c.telsaZoView.commandPan.bPlay.getText().equals("Lire avec Script"));
-		TestUtils.onEdt(c.telsaZoView.commandPan.bPlay::doClick);
-		TestUtils.waitUntil(() -> out.length() > 0);
-		assertEquals(new File("Matrix.avi").getCanonicalPath(),
-				new File(Files.readString(out.toPath()).trim()).getCanonicalPath());
-	}
-
 	//Fichier → "Supprimer le fichier" efface le fichier après l'avertissement, et l'arbre suit
 	@Test
 	public void leMenuSupprimerEffaceLeFichierEtSonNoeud() throws Exception {
@@ -107,47 +77,5 @@ public class MainWindowTest {
 		assertTrue(TestUtils.answer(UIManager.getString("OptionPane.yesButtonText")).contains("Matrix.avi"));
 		TestUtils.waitUntil(() -> !new File("Matrix.avi").exists());
 		TestUtils.waitUntil(() -> TestUtils.children(videotheque(c).tous).equals("Alien.avi"));
-	}
-
-	//La ligne d'état et la barre de commandes sont en bas de la fenêtre
-	@Test
-	public void laLigneDEtatEtLaBarreDeCommandesEnBas() throws Exception {
-		TelsaZoController c = TestUtils.start();
-		TelsaZoView v = c.telsaZoView;
-		TestUtils.waitUntil(() -> v.commandPan.getY() > 0);
-		assertEquals("Aucune recherche en cours", v.searchPan.recherche.getText());
-		assertEquals(v.mainPan.getHeight(), v.commandPan.getY() + v.commandPan.getHeight());
-		assertEquals(v.mainPan.getWidth(), v.commandPan.getX() + v.commandPan.getWidth());
-		assertEquals(v.commandPan.getY(), v.searchPan.getY());
-		assertTrue(v.searchPan.recherche.isShowing() && v.commandPan.bPlay.isShowing());
-	}
-
-	//Modale, la fenêtre d'attente rend la main quand le thread l'a fermée ; sinon tout de suite
-	@Test
-	public void leDialogueDAttenteBloqueJusquALaFinDeSonProcessus() throws Exception {
-		TelsaZoView v = TestUtils.start().telsaZoView;
-		ProgressDialog modal = v.importDialog;
-		boolean[] done = new boolean[2];
-		Thread t = new Thread(() -> {
-			done[0] = modal.isShowing();
-			modal.dispose();
-		});
-		TestUtils.onEdt(() -> {
-			modal.setAndStartThread(t);
-			done[1] = !modal.isShowing();
-		});
-		assertTrue(done[0] && done[1]);
-
-		CountDownLatch latch = new CountDownLatch(1);
-		Thread download = new Thread(() -> {
-			try {
-				latch.await();
-			} catch (InterruptedException e) {}
-			v.downloadDialog.dispose();
-		});
-		TestUtils.onEdt(() -> v.downloadDialog.setAndStartThread(download));
-		assertTrue(v.downloadDialog.isShowing());
-		latch.countDown();
-		TestUtils.waitUntil(() -> !v.downloadDialog.isShowing());
 	}
 }

@@ -1,6 +1,5 @@
 package model.sqlParsers;
 
-import java.io.File;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -18,8 +17,6 @@ public abstract class ParserSQL {
 	//Cree le fichier et ses tables s'ils n'existent pas, met a jour les anciens fichiers
 	public ParserSQL(String path, boolean override) {
 		this(path);
-		File parent = new File(path).getAbsoluteFile().getParentFile();
-		if (parent != null) parent.mkdirs();
 		if (!createDatabase(override) && !connectionError)
 			initNewColumnNames();
 	}

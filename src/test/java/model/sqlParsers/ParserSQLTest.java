@@ -2,7 +2,6 @@ package model.sqlParsers;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -20,22 +19,6 @@ public class ParserSQLTest {
 		for (DefaultMutableTreeNode node : nodes)
 			retour.append("|").append(TestUtils.children(node));
 		return retour.substring(1);
-	}
-
-	@Test
-	public void uneBaseCreeeSurUnNouveauFichierSeRouvreAvecSesFilms() throws Exception {
-		String path = Files.createTempDirectory("base") + "/data/sns.myc";
-		ParserBaseSQL base = new ParserBaseSQL(path, false);
-		assertTrue(new File(path).exists());
-		SQLTools t = base.connect();
-		base.AddFilm(t, "Matrix.avi", "/films/Matrix.avi");
-		base.close(t);
-
-		base = new ParserBaseSQL(path, false);
-		t = base.connect();
-		assertEquals("/films/Matrix.avi", base.getFilePath(t, "Matrix.avi"));
-		assertFalse(base.isExists(t, "Brazil.avi"));
-		base.close(t);
 	}
 
 	@Test

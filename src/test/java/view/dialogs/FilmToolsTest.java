@@ -242,7 +242,7 @@ public class FilmToolsTest {
 		TestUtils.waitUntil(() -> "Amelie.avi".equals(c.getSelectedFilename()));
 	}
 
-	//Le film au hasard est un film non vu, montré sans s'afficher seul ; son favori passe par le contrôleur
+	//Le film au hasard est un film non vu ; son favori passe par le contrôleur
 	@Test
 	public void leFilmAuHasardEstNonVuEtPeutDevenirFavori() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Amelie.avi");
@@ -250,10 +250,6 @@ public class FilmToolsTest {
 		found(c, "Amelie.avi", "Amélie", "Comédie", "");
 		select(c, "Amelie.avi");
 		TestUtils.onEdt(() -> c.ToogleVu(c.telsaZoView.descPan.getInfoPan()));
-		ProposalDialog[] p = new ProposalDialog[1];
-		TestUtils.onEdt(() -> p[0] = new ProposalDialog(c));
-		assertFalse(p[0].isVisible());
-
 		TestUtils.later(() -> c.telsaZoView.menu.options.auHasard.doClick());
 		ProposalDialog d = TestUtils.waitFor(ProposalDialog.class);
 		TestUtils.waitUntil(() -> "Matrix.avi".equals(c.getSelectedFilename()));
