@@ -21,6 +21,14 @@ public class TelsaZo {
 		start();
 		controller.updateAllocineKeys();
 		controller.sendInstanceGuid();
+		if (controller.configController.getAutomaticUpdateSearch()) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				@Override
+				public void run() {
+					controller.checkNewVersion();
+				}
+			});
+		}
 		if (controller.isProposalActivated()) {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override

@@ -133,7 +133,7 @@ public class FilmSheetTest {
 		assertFalse(c.telsaZoView.coversPan.getColumnHeader().isVisible());
 	}
 
-	//Un clic sur une affiche montre la fiche du film, "Retour" revient aux affiches, un double clic lance le film
+	//Un clic sur une affiche montre la fiche du film avec l'arbre, même en plein écran, "Retour" revient aux affiches, un double clic lance le film
 	@Test
 	public void lesClicsSurUneJaquetteAffichentLaFicheReviennentEtLisent() throws Exception {
 		start("Alien", "Matrix");
@@ -142,10 +142,13 @@ public class FilmSheetTest {
 		script.setExecutable(true);
 		c.configController.setPlayers(new ArrayList<Player>(Arrays.asList(new Player(0, "Lecteur", script.getAbsolutePath()))));
 		TelsaZoView view = c.telsaZoView;
+		TestUtils.onEdt(view.menu.display.jaquettesFullScreen::doClick);
+		select(v.trouves);
 		select(v.tous);
 
 		clickPoster(1, 1);
 		TestUtils.waitUntil(() -> view.descPan.isShowing() && texts(view.descPan.getInfoPan()).startsWith("Matrix|"));
+		assertTrue(view.splitPane.getDividerLocation() > 0);
 		assertTrue(view.descPan.getRetourButton().isShowing());
 		TestUtils.onEdt(() -> view.descPan.getRetourButton().doClick());
 		TestUtils.waitUntil(() -> view.coversPan.isShowing());

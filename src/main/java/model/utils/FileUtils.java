@@ -283,7 +283,7 @@ public class FileUtils
 					actualScannedName = files[i].getName();
 					if(!nameExists)
 					{
-						if(actualScannedName.toLowerCase().equals(newName.toLowerCase()))
+						if(actualScannedName.toLowerCase().equals(newName.toLowerCase()) && !actualScannedName.equals(file.getName()))
 							nameExists = true;
 					}
 				}

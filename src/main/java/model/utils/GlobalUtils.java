@@ -192,7 +192,7 @@ public class GlobalUtils
 			index = name.indexOf("(");
 			index--;
 			
-			if((index > 0) && (index < name.length()-1))
+			if((index >= 0) && (index < name.length()-1))
 				return name.substring(0, index);
 		}
 		

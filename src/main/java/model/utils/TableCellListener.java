@@ -51,11 +51,15 @@ public class TableCellListener implements PropertyChangeListener, Runnable {
 			newValue = table.getModel().getValueAt(row, column);
 			if (!Objects.equals(newValue, oldValue))
 				action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
+			// une édition trop brève pour run() ne compare pas de nouveau la cellule précédente
+			oldValue = newValue;
 		}
 	}
 
 	@Override
 	public void run() {
+		if (!table.isEditing())
+			return;
 		row = table.convertRowIndexToModel(table.getEditingRow());
 		column = table.convertColumnIndexToModel(table.getEditingColumn());
 		oldValue = table.getModel().getValueAt(row, column);

@@ -72,6 +72,7 @@ public class ProposalDialog extends JDialog implements ActionListener {
 	/** Remplit la fiche du film proposé et le sélectionne dans l'arbre, pour que les actions portent sur lui */
 	public void setFilm(InfoArchitecture infos, String filename, String path, boolean fav, boolean aVoir, PropertiesArchitecture props) {
 		this.filename = filename;
+		buttonPan.bValidate.setEnabled(!controller.isDVD(filename));
 
 		descPan.getInfoPan().setTitre(infos.titre);
 		descPan.getInfoPan().setTitreOriginal(infos.titreOriginal);

@@ -27,7 +27,7 @@ public class MenuSettings extends JMenu {
 
 		readOnly = new JCheckBoxMenuItem("Mode lecture seule", controller.configController.getReadOnly());
 		automaticSearch = new JCheckBoxMenuItem("Recherche automatique des films introuvés", controller.configController.getAutomaticSearch());
-		automaticUpdateSearch = new JCheckBoxMenuItem("Mise à jour automatique des répertoires", controller.configController.getAutomaticUpdateSearch());
+		automaticUpdateSearch = new JCheckBoxMenuItem("Recherche automatique des mises à jour", controller.configController.getAutomaticUpdateSearch());
 
 		players = new JMenuItem("Lecteurs");
 		allowedExs = new JMenuItem("Extensions acceptées");

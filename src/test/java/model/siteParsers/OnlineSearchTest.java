@@ -154,6 +154,7 @@ public class OnlineSearchTest {
 		TestUtils.onEdt(c.telsaZoView.clickFilmMenu.Bdfci::doClick);
 		assertEquals("Le Fabuleux Destin d'Amélie Poulain", pick(0));
 		TestUtils.waitUntil(() -> "http://www.bdfci.info/film/2001/".equals(c.getEditionLink()));
+		assertEquals("2001", infosOf("Amelie.avi").anneeDeSortie);
 		assertEquals("http://videos.example/bdfci/le-fabuleux-destin-d-amelie-poulain.mp4", WebUtils.getBDFCITrailerFrom(c.getEditionLink()));
 	}
 
@@ -193,6 +194,7 @@ public class OnlineSearchTest {
 			});
 			TestUtils.waitUntil(() -> lien[1].equals(infosOf("Inconnu.Total.avi").titre) && ed.tLien.getText().equals(lien[0]));
 		}
+		assertEquals("1998", infosOf("Inconnu.Total.avi").anneeDeSortie);
 	}
 
 	//Trouver tout classe les films que le site connaît et laisse les autres dans Introuvés
@@ -208,7 +210,7 @@ public class OnlineSearchTest {
 		assertEquals("Film.Perdu.avi", children(v.introuves));
 	}
 
-	//Un titre sans résultat laisse le film introuvé et la ligne d'état revient au repos ; la recherche suivante marche
+	//Un site injoignable puis un titre sans résultat laissent le film introuvé et la ligne d'état revient au repos ; la recherche suivante marche
 	@Test
 	public void unTitreSansResultatResteIntrouve() throws Exception {
 		start("Inconnu.Total.avi", "Matrix.avi");
@@ -219,6 +221,11 @@ public class OnlineSearchTest {
 			public void searchFinished(ParserDatabaseSQL db, SQLTools tools, MyVideotheque v, int index, String filename,
 					boolean directLink, String link, String titleKey, InfoArchitecture infos, boolean removeAffiche, boolean findAll) {}
 		});
+		setProxy(freePort());
+		select("Matrix.avi");
+		TestUtils.waitUntil(() -> failed);
+		failed = false;
+		setProxy(port);
 		select("Inconnu.Total.avi");
 		TestUtils.waitUntil(() -> failed);
 		TestUtils.waitUntil(() -> c.telsaZoView.searchPan.recherche.getText().equals("Aucune recherche en cours"));
@@ -229,7 +236,7 @@ public class OnlineSearchTest {
 		TestUtils.waitUntil(() -> children(v.trouves).equals("Matrix.avi"));
 	}
 
-	//Aide → Rechercher une mise à jour : même version, version plus récente téléchargée, site injoignable ; clés Allociné
+	//Aide → Rechercher une mise à jour : même version, version plus récente téléchargée, site injoignable, et au lancement ; clés Allociné
 	@Test
 	public void laRechercheDeMiseAJour() throws Exception {
 		start();
@@ -265,6 +272,14 @@ public class OnlineSearchTest {
 
 		setProxy(freePort());
 		TestUtils.later(c.telsaZoView.menu.help.checkVersion::doClick);
+		assertTrue(TestUtils.answer("OK").startsWith("Erreur lors de la vérification des mises à jour."));
+
+		TestUtils.onEdt(c::close);
+		new Thread(() -> {
+			try {
+				TelsaZo.main(new String[0]);
+			} catch (Exception e) {}
+		}).start();
 		assertTrue(TestUtils.answer("OK").startsWith("Erreur lors de la vérification des mises à jour."));
 	}
 }

@@ -111,7 +111,7 @@ public class FilmToolsTest {
 		TestUtils.onEdt(r::dispose);
 	}
 
-	//Un film introuvé édité à la main devient trouvé, dans son genre ; une nouvelle édition part de sa fiche et le déplace
+	//Un film introuvé édité à la main devient trouvé, dans son genre ; une nouvelle édition part de sa fiche et le déplace, sans que le type de public vide compte deux fois
 	@Test
 	public void editerAMainUnFilmIntrouveLeRendTrouve() throws Exception {
 		TelsaZoController c = start("Amelie.avi");
@@ -129,6 +129,7 @@ public class FilmToolsTest {
 			TestUtils.waitUntil(() -> TestUtils.children(v(c).genre).equals(genre));
 		}
 		assertEquals("Amélie", infos(c, "Amelie.avi").titre);
+		assertEquals(" (1)", v(c).publicType.getChildAt(0).toString());
 		assertEquals("Amelie.avi", TestUtils.children((DefaultMutableTreeNode) v(c).genre.getChildAt(0)));
 		assertEquals("Amelie.avi", TestUtils.children(v(c).trouves));
 		assertEquals("", TestUtils.children(v(c).introuves));
@@ -209,10 +210,10 @@ public class FilmToolsTest {
 		TestUtils.onEdt(d::dispose);
 	}
 
-	//Un DVD ajouté est listé mais ne se lit pas
+	//Un DVD ajouté est listé mais ne se lit pas, ni depuis la fenêtre ni depuis le film au hasard
 	@Test
 	public void unDVDAjouteEstListeMaisPasLisible() throws Exception {
-		TelsaZoController c = start("Matrix.avi");
+		TelsaZoController c = start();
 		TestUtils.later(() -> c.telsaZoView.menu.fichier.addDVD.doClick());
 		DVDCreatorDialog d = TestUtils.waitFor(DVDCreatorDialog.class);
 		TestUtils.onEdt(() -> {
@@ -223,6 +224,11 @@ public class FilmToolsTest {
 		assertTrue(new File("TelsaZoMedia/Alien.bluray").exists());
 		select(c, "Alien.bluray");
 		assertFalse(c.telsaZoView.commandPan.bPlay.isEnabled());
+		found(c, "Alien.bluray", "Alien", "SF", "");
+		TestUtils.later(() -> c.telsaZoView.menu.options.auHasard.doClick());
+		ProposalDialog p = TestUtils.waitFor(ProposalDialog.class);
+		assertFalse(p.buttonPan.bValidate.isEnabled());
+		TestUtils.onEdt(p::dispose);
 	}
 
 	//La recherche rapide porte sur le titre, le nom du fichier et le synopsis ; le film choisi est sélectionné

@@ -71,6 +71,7 @@ public class SettingsDialogsTest {
 			d.buttonPan.bValidate.doClick();
 		});
 		TestUtils.waitUntil(() -> "Lire avec MonLecteur".equals(c.telsaZoView.commandPan.bPlay.getText()));
+		assertTrue(c.telsaZoView.menu.fichier.playFilm.isVisible());
 		ArrayList<String> with = new ArrayList<String>();
 		for (int i = 0; i < c.telsaZoView.clickFilmMenu.playWith.getItemCount(); i++)
 			with.add(((JMenuItem) c.telsaZoView.clickFilmMenu.playWith.getMenuComponent(i)).getText());
@@ -127,15 +128,15 @@ public class SettingsDialogsTest {
 		assertEquals(null, c.configController.getKeywordsDeleted());
 	}
 
-	//Le modèle choisi depuis le renommage donne aussitôt le nouveau nom proposé
+	//Le modèle choisi depuis le renommage donne aussitôt le nouveau nom proposé, sans compter le fichier du film comme un nom pris
 	@Test
 	public void laStructureDeRenommageDonneLeNomPropose() throws Exception {
-		TelsaZoController c = start("matrix.1999.avi");
+		TelsaZoController c = start("Matrix (1999).avi");
 		InfoArchitecture i = new InfoArchitecture();
 		i.titre = "Matrix";
 		i.anneeDeSortie = "1999";
-		TestUtils.onEdt(() -> c.addFilmToDatabase(v(c), 0, "matrix.1999.avi", "", "Matrix", i));
-		select(c, "matrix.1999.avi");
+		TestUtils.onEdt(() -> c.addFilmToDatabase(v(c), 0, "Matrix (1999).avi", "", "Matrix", i));
+		select(c, "Matrix (1999).avi");
 		RenameDialog rename = open(c.telsaZoView.commandPan.bRename, RenameDialog.class);
 		RenamePan pan = TestUtils.find(rename, RenamePan.class);
 		assertEquals("Matrix", pan.tNewName.getText());

@@ -132,7 +132,7 @@ public class ParserBdfci extends ParserInformation
 			this.infos.movieLink = parser.getLien();
 			this.infos.titreOriginal = parser.getTitreOriginal();
 			this.infos.dateDeSortie = parser.getDateDeSortie();
-			this.infos.anneeDeSortie = parser.getDateDeSortie();
+			this.infos.anneeDeSortie = GlobalUtils.getFilmYear(this.infos.dateDeSortie);
 			this.infos.publicType = parser.getPublicType();
 			this.infos.duree = parser.getDuree();
 			this.infos.genre = parser.getGenre();

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import model.collections.InfoArchitecture;
 import model.siteParsers.bdfci.data.ParserMovie;
 import model.siteParsers.bdfci.data.ParserResult;
+import model.utils.GlobalUtils;
 import model.utils.WebUtils;
 
 public class ParserBdfciHelper {
@@ -69,7 +70,7 @@ public class ParserBdfciHelper {
 		infos.movieLink = parser.getLien();
 		infos.titreOriginal = parser.getTitreOriginal();
 		infos.dateDeSortie = parser.getDateDeSortie();
-		infos.anneeDeSortie = parser.getDateDeSortie();
+		infos.anneeDeSortie = GlobalUtils.getFilmYear(infos.dateDeSortie);
 		infos.publicType = parser.getPublicType();
 		infos.duree = parser.getDuree();
 		infos.genre = parser.getGenre();

@@ -63,7 +63,7 @@ public class ParserMovieXML implements ParserMovieInterface
 	
 	public boolean IsError()
 	{
-		if(racine.getChild("error")!=null)
+		if(racine == null || racine.getChild("error")!=null)
 		{
 			return true;
 		}
