@@ -21,6 +21,5 @@ public class MovieSearchTest {
 		MovieSearch amelie = search(c, "Le.Fabuleux.Destin.d.Amelie.Poulain.2001.FRENCH.DVDRip.XviD.avi");
 		assertEquals("le fabuleux destin d amelie poulain", amelie.getBasicFilteredTitleKey().trim());
 		assertEquals("le fabuleux destin d amelie poulain", amelie.getAdvancedFilteredTitleKey().trim());
-
 	}
 }

@@ -122,6 +122,7 @@ public class FilmSheetTest {
 		c.configController.setResultsPerPage(2);
 		select(v.tous);
 		assertTrue(c.telsaZoView.coversPan.isShowing());
+		assertEquals(2, posters().getComponentCount());
 		assertEquals("Page 1 / 2", page());
 		TestUtils.onEdt(() -> TestUtils.click(c.telsaZoView.coversPan, "Page suivante >>"));
 		assertEquals(2, posters().getComponentCount());
