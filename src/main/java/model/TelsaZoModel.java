@@ -661,14 +661,14 @@ public class TelsaZoModel
 		int nSpec = -1;
 		int iDuree = GlobalUtils.getHeureInMinutes(duree);
 		
-		if(!presse.equals("Pas de notes"))
+		if(presse != null && !presse.equals("Pas de notes"))
 		{
 			presse = presse.replace(',', '.');
 			presse = presse.substring(0, presse.indexOf("/"));
 			nPresse = (int)Double.parseDouble(presse);
 		}
 		
-		if(!spec.equals("Pas de notes"))
+		if(spec != null && !spec.equals("Pas de notes"))
 		{
 			spec = spec.replace(',', '.');
 			spec = spec.substring(0, spec.indexOf("/"));
@@ -871,6 +871,7 @@ public class TelsaZoModel
 	{
 		DefaultMutableTreeNode nouveau = new DefaultMutableTreeNode(categoryName);
 		nouveau.add(new DefaultMutableTreeNode(objectName));
+		node.add(nouveau);
 		
 		notifyListenersUpdateFilmTree();
 	}

@@ -140,15 +140,19 @@ public class InfoArchitecture {
 	public String toString(){
 		String ret = "";
 		ret = sTitre + titre + "\r\n";
-		ret += sTitre + titreOriginal + "\r\n";
-		ret += sTitre + movieLink + "\r\n";
-		ret += sTitre + dateDeSortie + "\r\n";
-		ret += sTitre + anneeDeSortie + "\r\n";
-		ret += sTitre + duree + "\r\n";
-		ret += sTitre + genre + "\r\n";
-		ret += sTitre + realisateur + "\r\n";
-		ret += sTitre + acteurs + "\r\n";
-		ret += sTitre + affiche + "\r\n";
+		ret += sTitreOriginal + titreOriginal + "\r\n";
+		ret += "Lien : " + movieLink + "\r\n";
+		ret += sDateDeSortie + dateDeSortie + "\r\n";
+		ret += sAnneeDeSortie + anneeDeSortie + "\r\n";
+		ret += sPublicType + publicType + "\r\n";
+		ret += sDuree + duree + "\r\n";
+		ret += sGenre + genre + "\r\n";
+		ret += sRealisateur + realisateur + "\r\n";
+		ret += sActeurs + acteurs + "\r\n";
+		ret += sNotePresse + notePresse + "\r\n";
+		ret += sNoteSpec + noteSpec + "\r\n";
+		ret += "Synopsis : " + synopsis + "\r\n";
+		ret += "Affiche : " + affiche + "\r\n";
 		return ret;
 	}
 }

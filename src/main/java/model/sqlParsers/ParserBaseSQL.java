@@ -45,6 +45,7 @@ public class ParserBaseSQL extends ParserSQL {
 			tools.prep.setString(1, filename);
 			tools.prep.setString(2, path);
 			tools.prep.executeUpdate();
+			tools.prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -74,17 +74,21 @@ public class ParserConfigSQL extends ParserSQL {
 				try {
 					if (!b) {
 						// si la table existe déjà et que la méthode n'a pas été appelée pour supprimer la table, je retourne false
+						close(tools);
 						return false;
 					}
 					else if (b && tools != null) {
-						// si la table existe déjà et que la méthode à été appelé pour supprimer la table, je la supprime
-						tools.stat.executeUpdate("DROP TABLE List;");
+						// si la table existe déjà et que la méthode à été appelé pour supprimer les tables, je les supprime
+						tools.stat.executeUpdate("DROP TABLE Players;");
+						tools.stat.executeUpdate("DROP TABLE IF EXISTS Config;");
+						close(tools);
 
-						// je la recrée recursivement
+						// je les recrée recursivement
 						return createDatabase(false);
 					}
 				} catch (Exception ex) {
-					e.printStackTrace();
+					ex.printStackTrace();
+					close(tools);
 					return false;
 				}
 				return false;
@@ -96,6 +100,7 @@ public class ParserConfigSQL extends ParserSQL {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		close(tools);
 		return false;
 	}
 	
@@ -428,6 +433,7 @@ public class ParserConfigSQL extends ParserSQL {
 	// créé la chaine de caractères correspondante au extensions passés en paramètre
 	public String buildExtensionString(String[] exs) {
 		String s = "";
+		if (exs.length == 0) return "";
 		for (String extension : exs)
 			s +=  extension + ";";
 		s = s.substring(0, s.lastIndexOf(";"));
@@ -436,6 +442,7 @@ public class ParserConfigSQL extends ParserSQL {
 	
 	public String buildKeywordsDeletedString(String[] keywords) {
 		String s = ""; 
+		if (keywords.length == 0) return "";
 		for (String keyword : keywords)
 			s += keyword + ";";
 		s = s.substring(0, s.lastIndexOf(";"));

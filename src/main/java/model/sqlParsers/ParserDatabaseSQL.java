@@ -55,16 +55,21 @@ public class ParserDatabaseSQL extends ParserSQL {
 				try {
 					if (override && tools != null) {
 						tools.stat.executeUpdate("DROP TABLE List;");
+						close(tools);
 						return createDatabase(false);
-					} else 
+					} else {
+						close(tools);
 						return false;
+					}
 				} catch (Exception e) {
-					e1.printStackTrace();
+					e.printStackTrace();
+					close(tools);
 					return false;
 				}
 				
 			} else {// autrement, c une autre erreur
 				e1.printStackTrace();
+				close(tools);
 				return false;
 			}
 		} catch (NullPointerException e) {
@@ -197,14 +202,15 @@ public class ParserDatabaseSQL extends ParserSQL {
 			tools.conn.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			try { tools.conn.setAutoCommit(true); } catch (SQLException ex) {}
 		} 
 	}
 	
 	
 	public void removeFilm(SQLTools tools, String filename, boolean removeAffiche) {
 		if (filename != null && removeAffiche){
-			File affiche = new File(getInfosOf(tools, filename).affiche);
-			affiche.delete();
+			InfoArchitecture infos = getInfosOf(tools, filename);
+			if (infos != null && infos.affiche != null) new File(infos.affiche).delete();
 		}
 		removeEntry(tools, "List", "filename", filename);
 	}
@@ -334,7 +340,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			while(tools.rs.next()) {
 				
 				noteString = tools.rs.getString(cat);
-				noteString = noteString.replace(",", ".");
+				noteString = noteString == null ? "Pas de notes" : noteString.replace(",", ".");
 				if(noteString.equals("Pas de notes")) note = (double) -1;
 				else {
 					try {
@@ -408,7 +414,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			while(tools.rs.next()) {
 				
 				dureeString = tools.rs.getString("duree");
-				dureeString = dureeString.split(" ")[dureeString.split(" ").length - 1];
+				dureeString = dureeString == null ? "" : dureeString.split(" ")[dureeString.split(" ").length - 1];
 				duree = GlobalUtils.getHeureInMinutes(dureeString);
 				
 				if(duree < 80 && duree > -1)
@@ -441,6 +447,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 			while(tools.rs.next()) {
 				affiches.put(tools.rs.getString("filename"), tools.rs.getString("affiche"));
 			}	
+			tools.rs.close();
 			return affiches;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -469,6 +476,7 @@ public class ParserDatabaseSQL extends ParserSQL {
 				infos.affiche = tools.rs.getString(12);
 				affiches.put(tools.rs.getString("filename"), infos);
 			}	
+			tools.rs.close();
 			return affiches;
 		} catch (Exception e) {
 			e.printStackTrace();

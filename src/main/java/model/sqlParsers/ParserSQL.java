@@ -107,6 +107,7 @@ public abstract class ParserSQL {
 			tools.prep = tools.conn.prepareStatement("DELETE FROM " + table + " WHERE " + column + " = ?;");
 			tools.prep.setString(1, value);
 			tools.prep.executeUpdate();
+			tools.prep.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
