@@ -3,6 +3,7 @@ package model.siteParsers;
 import controller.TelsaZoController;
 
 import java.util.ArrayList;
+import java.util.EmptyStackException;
 import java.util.Random;
 import java.util.Stack;
 
@@ -127,7 +128,7 @@ public class ParserInformation extends Thread implements FinderInformationInterf
 			while(!lifo.empty()){
 				
 				// Récupère la requete de recherche au sommet de la pile et la traite
-				movieSearch = lifo.pop();
+				try{movieSearch = lifo.pop();}catch(EmptyStackException e){break;}		// pile vidée entre-temps par clearStack
 				infos = null;
 				
 				if(!movieSearch.isDirectLink() && !movieSearch.isFindAllContext()){
@@ -174,9 +175,6 @@ public class ParserInformation extends Thread implements FinderInformationInterf
 		 retour = retour.replaceAll("&#34;", "\"");
 		 retour = retour.replaceAll("&#x22;", "\"");
 		 retour = retour.replaceAll("&quot;", "\"");
-		 retour = retour.replaceAll("&#x26;", "&");
-		 retour = retour.replaceAll("&#38;", "&");
-		 retour = retour.replaceAll("&amp;", "&");
 		 retour = retour.replaceAll("&#128;", "€");
 		 retour = retour.replaceAll("&euro;", "€");
 		 retour = retour.replaceAll("&#130;", "'");
@@ -225,7 +223,7 @@ public class ParserInformation extends Thread implements FinderInformationInterf
 		 retour = retour.replaceAll("&#200;", "È");
 		 retour = retour.replaceAll("&#201;", "É");
 		 retour = retour.replaceAll("&#202;", "Ê");
-		 retour = retour.replaceAll("&#xCB;", "Ê");
+		 retour = retour.replaceAll("&#xCB;", "Ë");
 		 retour = retour.replaceAll("&#203;", "Ë");
 		 retour = retour.replaceAll("&#204;", "Ì");
 		 retour = retour.replaceAll("&#205;", "Í");
@@ -334,6 +332,9 @@ public class ParserInformation extends Thread implements FinderInformationInterf
 		 retour = retour.replaceAll("&divide;", "÷");
 		 retour = retour.replaceAll("&ugrave;", "ù");
 		 retour = retour.replaceAll("&uacute;", "ú");
+		 retour = retour.replaceAll("&#x26;", "&");
+		 retour = retour.replaceAll("&#38;", "&");
+		 retour = retour.replaceAll("&amp;", "&");
 		 retour = retour.replaceAll("\r\n", "");
 		 return retour;
 	 }

@@ -128,6 +128,8 @@ public class OnlineSearchTest {
 		TestUtils.waitUntil(() -> children(v.trouves).equals("Matrix.avi"));
 		assertEquals("", children(v.introuves));
 		assertEquals("The Matrix", c.getSelectedInfos().titre);
+		//IMDb ne donne que la note des spectateurs
+		assertEquals("Pas de notes|8.8 / 10", c.getSelectedInfos().notePresse + "|" + c.getSelectedInfos().noteSpec);
 		assertTrue(new File(c.getSelectedInfos().affiche).exists());
 		assertEquals("Science fiction|Lana Wachowski|1999|Matrix.avi", children(v.genre) + "|" + children(v.real) + "|"
 				+ children(v.annee) + "|" + children(v.moins220));
@@ -174,7 +176,10 @@ public class OnlineSearchTest {
 		TestUtils.waitUntil(() -> children(v.trouves).equals("Inconnu.Total.avi") && ed.tLien.getText().equals("http://www.imdb.com/title/tt1375666/"));
 
 		String[][] liens = {{"http://www.allocine.fr/film/fichefilm_gen_cfilm=13187.html", "La Haine"},
-				{"http://www.imdb.com/title/tt0108500/", "Les Visiteurs"}, {"http://www.bdfci.info/film/1998/", "Le Dîner de cons"}};
+				{"http://www.imdb.com/title/tt0108500/", "Les Visiteurs"}, {"http://www.bdfci.info/film/1998/", "Le Dîner de cons"},
+				//un lien sans "/" final : la fiche garde le lien du site
+				{"http://www.imdb.com/title/tt0113247", "La Haine", "http://www.imdb.com/title/tt0113247/"},
+				{"http://www.bdfci.info/film/1998", "Le Dîner de cons", "http://www.bdfci.info/film/1998/"}};
 		for (String[] lien : liens) {
 			//Le film resélectionné puis le lien appliqué dans le même tour de Swing, une fois l'arbre reconstruit par la recherche précédente
 			boolean[] fait = new boolean[1];
@@ -192,7 +197,7 @@ public class OnlineSearchTest {
 				} catch (Exception e) {}
 				return fait[0];
 			});
-			TestUtils.waitUntil(() -> lien[1].equals(infosOf("Inconnu.Total.avi").titre) && ed.tLien.getText().equals(lien[0]));
+			TestUtils.waitUntil(() -> lien[1].equals(infosOf("Inconnu.Total.avi").titre) && ed.tLien.getText().equals(lien[lien.length > 2 ? 2 : 0]));
 		}
 		assertEquals("1998", infosOf("Inconnu.Total.avi").anneeDeSortie);
 	}

@@ -222,6 +222,8 @@ public class ParserBdfci extends ParserInformation
     	{
     		int indexS = this.movieSearch.getURL().indexOf("film/")+5;
     		int indexE = this.movieSearch.getURL().lastIndexOf("/");
+    		if(indexE < indexS)		// lien sans "/" après l'id
+    			indexE = this.movieSearch.getURL().length();
     		String code = this.movieSearch.getURL().substring(indexS, indexE);
     		ret = ParserBdfciHelper.getParserMovieFromId(code);
     	}

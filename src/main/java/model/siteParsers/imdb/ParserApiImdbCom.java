@@ -132,7 +132,8 @@ public class ParserApiImdbCom extends ParserInformation {
 				
 			// URL like : "[http://www.imdb.com/title/tt0499449/]"
 			result = movieSearch.getURL().substring(movieSearch.getURL().indexOf("title/")+6);
-			result = result.substring(0, result.indexOf("/"));
+			if (result.indexOf("/") >= 0)			// or without the last "/"
+				result = result.substring(0, result.indexOf("/"));
 			id = result;
 			result = WebUtils.ImdbComAPIInfosSearchById(id);
 			ParserMovieXML parser = new ParserMovieXML(result,true);
@@ -204,7 +205,7 @@ public class ParserApiImdbCom extends ParserInformation {
 		}
 		
 		ret.notePresse = parser.getNotePresse();
-		ret.noteSpec = ret.notePresse;
+		ret.noteSpec = parser.getNoteSpec();
 		
 		return ret;
 	}

@@ -99,7 +99,7 @@ public class ParserImdbFr extends ParserInformation{
 				ret.affiche = WebUtils.saveImage(lienImage, GlobalUtils.removeNbElements(movieSearch.getVideotheque().getUserObject().toString()), controller.configController.getResizeImage());
 		
 		ret.notePresse = parser.getNotePresse();
-		ret.noteSpec = ret.notePresse;
+		ret.noteSpec = parser.getNoteSpec();
 		
 		return ret;
 	}

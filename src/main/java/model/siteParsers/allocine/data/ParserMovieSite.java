@@ -90,11 +90,16 @@ public class ParserMovieSite implements ParserMovieInterface {
 		String filmAPartirDe = "<span class=\"acLnk";
 		String retour;
 
+		if(!page.contains(recherche))
+			return "Tous publics";
+
 		int indexRecherche = page.indexOf(recherche) + recherche.length();
 		retour=page.substring(indexRecherche);
 
 		if(retour.startsWith("</span>"))
 			retour="Tous publics";
+		else if(!retour.startsWith("<"))	// le texte directement dans le span
+			retour = retour.substring(0,retour.indexOf("<"));
 		else if (retour.contains(recherche)) {
 			retour = retour.substring(retour.indexOf(">")+1);
 			retour = retour.substring(0,retour.indexOf("<"));
@@ -246,7 +251,7 @@ public class ParserMovieSite implements ParserMovieInterface {
 				try {
 					note = Double.parseDouble(retour);
 				} catch (Exception e) {
-					return null;
+					return "Pas de notes";
 				}
 
 				note *= 2;
@@ -299,7 +304,7 @@ public class ParserMovieSite implements ParserMovieInterface {
 				try {
 					note = Double.parseDouble(retour);
 				} catch (Exception e) {
-					return null;
+					return "Pas de notes";
 				}
 
 				note *= 2;

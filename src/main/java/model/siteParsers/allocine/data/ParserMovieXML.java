@@ -37,7 +37,8 @@ public class ParserMovieXML implements ParserMovieInterface {
         catch(Exception e){e.printStackTrace();}
 
         //initialisation de l'element racine
-        racine = document.getRootElement();
+        if(document != null)
+        	racine = document.getRootElement();
 	}
 
 	/**
@@ -46,6 +47,7 @@ public class ParserMovieXML implements ParserMovieInterface {
     public String getTitreFilm(){
     	try{
 	    	String retour = racine.getChildText("title", NS);
+	    	if(retour == null){int i = 2/0;}
 	    	return retour;
     	}catch(Exception e){return "Titre inconnu";}
     }
@@ -80,7 +82,7 @@ public class ParserMovieXML implements ParserMovieInterface {
 	
 	    	int minutes = Integer.parseInt(nb)/60;
 	    	return GlobalUtils.getMinutesInHeures(minutes);
-    	}catch(NumberFormatException e){return "Durée inconnue";}
+    	}catch(Exception e){return "Durée inconnue";}
     }
 	
     /**
@@ -100,6 +102,7 @@ public class ParserMovieXML implements ParserMovieInterface {
     public String getSynopsis(){
     	try{
     		String retour = racine.getChildText("synopsis", NS);
+    		if(retour == null){int i = 2/0;}
     		
     		return retour;
     	}catch(Exception e){return "Synopsis indisponible";}

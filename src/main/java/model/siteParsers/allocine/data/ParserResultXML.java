@@ -35,10 +35,13 @@ public class ParserResultXML {
         catch(Exception e){e.printStackTrace();}
 
         //initialisation de l'element racine
-        racine = document.getRootElement();
+        if(document != null)
+        	racine = document.getRootElement();
 	}
 	
 	public int getNbResults(){
+		if(racine == null)
+			return 0;
 		String nb = racine.getChildText("totalResults", NS);
 		return Integer.parseInt(nb);
 	}

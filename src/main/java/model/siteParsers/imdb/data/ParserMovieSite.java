@@ -33,6 +33,8 @@ public class ParserMovieSite implements ParserMovieInterface
 	public String getLien()
 	{
 		String recherche = "<link rel=\"canonical\" href=\"";
+		if (!page.contains(recherche))
+			return null;
 		int indexRecherche = page.indexOf(recherche)+recherche.length();
 		String retour = page.substring(indexRecherche);
 		retour = retour.substring(0,retour.indexOf("\""));
@@ -222,7 +224,7 @@ public class ParserMovieSite implements ParserMovieInterface
 			{
 				String pString = "<p>";
 				retour = retour.substring(retour.indexOf(pString)+pString.length());
-				retour = retour.substring(0,retour.indexOf("<"));
+				retour = retour.substring(0,retour.indexOf("</p>"));
 				retour = retour.replaceAll("<[^>]+>", "");
 				return retour;
 			}
@@ -271,7 +273,7 @@ public class ParserMovieSite implements ParserMovieInterface
 		{
 			int indexRecherche = page.indexOf(recherche)+recherche.length();
 			String retour = page.substring(indexRecherche);
-			if (retour.indexOf(img) < retour.indexOf(endTd))
+			if (retour.indexOf(img) >= 0 && retour.indexOf(img) < retour.indexOf(endTd))
 			{
 				retour = retour.substring(retour.indexOf(img)+img.length());
 				retour = retour.substring(0,retour.indexOf("\""));

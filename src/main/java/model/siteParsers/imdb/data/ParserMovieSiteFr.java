@@ -25,6 +25,8 @@ public class ParserMovieSiteFr implements ParserMovieInterface
 	public String getLien()
 	{
 		String recherche = "<link rel=\"canonical\" href=\"";
+		if (!page.contains(recherche))
+			return null;
 		int indexRecherche = page.indexOf(recherche)+recherche.length();
 		String retour = page.substring(indexRecherche);
 		retour = retour.substring(0,retour.indexOf("\""));
@@ -214,7 +216,7 @@ public class ParserMovieSiteFr implements ParserMovieInterface
 			{
 				String pString = "<p>";
 				retour = retour.substring(retour.indexOf(pString)+pString.length());
-				retour = retour.substring(0,retour.indexOf("<"));
+				retour = retour.substring(0,retour.indexOf("</p>"));
 				retour = retour.replaceAll("<[^>]+>", "");
 				return retour;
 			}
@@ -263,7 +265,7 @@ public class ParserMovieSiteFr implements ParserMovieInterface
 		{
 			int indexRecherche = page.indexOf(recherche)+recherche.length();
 			String retour = page.substring(indexRecherche);
-			if (retour.indexOf(img) < retour.indexOf(endTd))
+			if (retour.indexOf(img) >= 0 && retour.indexOf(img) < retour.indexOf(endTd))
 			{
 				retour = retour.substring(retour.indexOf(img)+img.length());
 				retour = retour.substring(0,retour.indexOf("\""));

@@ -51,7 +51,8 @@ public class ParserMovieXML implements ParserMovieInterface
 		{
 			ResultList = true;
 			ValidXML = true;
-			SetItemIndex(0);
+			if (getNbResults() > 0)
+				SetItemIndex(0);
 		}
 	}
 	
@@ -63,7 +64,7 @@ public class ParserMovieXML implements ParserMovieInterface
 	
 	public boolean IsError()
 	{
-		if(racine == null || racine.getChild("error")!=null)
+		if(racine == null || item == null || racine.getChild("error")!=null)
 		{
 			return true;
 		}
@@ -222,6 +223,8 @@ public class ParserMovieXML implements ParserMovieInterface
 	{
 		try
 		{
+			if (item.getChildText("rating") == null)
+				return "Pas de notes";
 			return item.getChildText("rating")+ " / 10";
 		}
 		catch (Exception e)
@@ -233,14 +236,7 @@ public class ParserMovieXML implements ParserMovieInterface
 	@Override
 	public String getNotePresse()
 	{
-		try
-		{
-			return item.getChildText("rating") + " / 10";
-		}
-		catch (Exception e)
-		{
-			return "Pas de notes";
-		}
+		return "Pas de notes";
 	}
 
 	@Override
