@@ -19,9 +19,12 @@ public class DeZipper {
 			public void run() {
 				File dest = new File("TelsaZoData/imports/" + FileUtils.removeExtension(new File(path)));
 				try (ZipInputStream zip = new ZipInputStream(new FileInputStream(path))) {
+					String root = dest.getCanonicalPath() + File.separator;
 					ZipEntry entry;
 					while ((entry = zip.getNextEntry()) != null) {
 						File f = new File(dest, entry.getName());
+						if (!f.getCanonicalPath().startsWith(root)) //Pas de fichier hors du dossier d'import
+							continue;
 						if (entry.isDirectory())
 							f.mkdirs();
 						else {

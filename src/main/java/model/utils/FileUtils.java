@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -97,7 +95,7 @@ public class FileUtils
 		String fileName = FileUtils.removeExtension(new File(name));
 		String index = "";
 
-		if(fileName.endsWith(")"))
+		if(fileName.matches(".*[^ ]\\(\\d+\\)"))
 			index = fileName.substring(fileName.lastIndexOf("(") + 1, fileName.lastIndexOf(")"));
 			
 		try
@@ -184,25 +182,22 @@ public class FileUtils
 	 * Permet de copier un fichier d'un endroit à un autre
 	 * @param src Chemin d'origine
 	 * @param dest Chemin destination
+	 * @return true si la copie a réussi sinon false
 	 */
-	public static void copy(String src, String dest)
+	public static boolean copy(String src, String dest)
 	{
 		File inputFile = new File(src);
 		File outputFile = new File(dest);
 
 		 
-		FileReader in;
-		try
+		try (InputStream in = new FileInputStream(inputFile); OutputStream out = new FileOutputStream(outputFile))
 		{
-			in = new FileReader(inputFile);
-			FileWriter out = new FileWriter(outputFile);
 			int c;
 			 
 			while ((c = in.read()) != -1)
 				out.write(c);
 			 
-			in.close();
-			out.close();
+			return true;
 		}
 		catch (FileNotFoundException e)
 		{
@@ -212,6 +207,7 @@ public class FileUtils
 		{
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**
@@ -231,18 +227,15 @@ public class FileUtils
 			String newPath = incrementSuffixIfNecessary(dest);
 			f2 = new File(newPath);
 				
-			InputStream in = new FileInputStream(f1);
-			
-			//For Overwrite the file.
-			OutputStream out = new FileOutputStream(f2);
-			
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0)
-				out.write(buf, 0, len);
-			
-			in.close();
-			out.close();
+			try (InputStream in = new FileInputStream(f1);
+				//For Overwrite the file.
+				OutputStream out = new FileOutputStream(f2))
+			{
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0)
+					out.write(buf, 0, len);
+			}
 
 			return newPath;
 		}
@@ -268,7 +261,7 @@ public class FileUtils
 		File directory = new File(dir);
 		File[] files = directory.listFiles();
 		String actualScannedName = "";
-		String newName = newFilename.replaceAll("[*?\"/|\\:<>]", "") + extension;
+		String newName = newFilename.replaceAll("[*?\"/|\\\\:<>]", "") + extension;
 		newName = newName.replace(" .", ".");
 		boolean nameExists = false;
 		
@@ -340,7 +333,7 @@ public class FileUtils
 		
 		retour = removeExtension(new File(retour));
 		
-		if(!retour.endsWith(")"))
+		if(!retour.matches(".*[^ ]\\(\\d+\\)")) //Un compteur (2) collé au nom ; une année ou une mention après une espace reste du titre
 		{
 			retour += "(1)";
 		}

@@ -55,7 +55,9 @@ public class GlobalUtils
 		
 		for(String film : sorted)
 		{
-			retour.add(tab.get(lowerTab.indexOf(film)));
+			int index = lowerTab.indexOf(film);
+			retour.add(tab.get(index));
+			lowerTab.set(index, null);//Déjà pris : le même nom dans une autre casse trouve le sien
 		}
 		
 		return retour;
@@ -189,7 +191,7 @@ public class GlobalUtils
 		
 		if(name.endsWith(")"))
 		{
-			index = name.indexOf("(");
+			index = name.lastIndexOf(" (") + 1;
 			index--;
 			
 			if((index >= 0) && (index < name.length()-1))

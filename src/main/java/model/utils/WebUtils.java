@@ -62,7 +62,7 @@ public class WebUtils {
 			return null;
 		}
 		String result = getStringFrom(url, UserAgent);
-		if(result.contains("[{\"code\":"))
+		if(result != null && result.contains("[{\"code\":"))
 		{
 			url = result.substring(result.indexOf("[{\"code\":") + "[{\"code\":".length());
 			result = url.substring(0, url.indexOf(","));
@@ -129,6 +129,8 @@ public class WebUtils {
 				if(result.contains(" - IMDb") && searchBase == 1)
 				{
 					String link = "<link rel=\"canonical\" href=\"";
+					if(!result.contains(link))
+						return null;
 		    		String add = result.substring(result.indexOf(link) + link.length());
 		    		add = add.substring(0, add.indexOf("\""));
 		    		if(add.contains("imdb.fr"))
@@ -292,8 +294,10 @@ public class WebUtils {
 	
 	public static String getBDFCITrailerFrom(String url)
 	{
+		if(url == null)
+			return "";
 		int indexS = url.indexOf("film/") + 5, indexE = url.lastIndexOf("/");
-		if(url != null && !url.equals("") && indexS > 0 && indexE > indexS && indexS < url.length() && indexE < url.length())
+		if(url != null && !url.equals("") && indexS > 4 && indexE > indexS && indexS < url.length() && indexE < url.length())
 		{
 			String code = url.substring(indexS, indexE);
 			ParserMovie p = ParserBdfciHelper.getParserMovieFromId(code);
@@ -335,12 +339,13 @@ public class WebUtils {
     public static String getStringFrom(String lien, String userAgent, Charset encoding)
     {
         String retour = "", ligne;
+        BufferedReader buffer = null;
         try
         {
             URL url = new URL(lien);
             URLConnection	conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("User-agent", userAgent);
-            BufferedReader buffer = new BufferedReader(new InputStreamReader(conn.getInputStream(), encoding));
+            buffer = new BufferedReader(new InputStreamReader(conn.getInputStream(), encoding));
 
             do
             {
@@ -362,6 +367,10 @@ public class WebUtils {
         {
 			e.printStackTrace();
 			return null;
+        }
+        finally
+        {
+            try { buffer.close(); } catch (Exception e) { }
         }
     }
     
@@ -387,7 +396,7 @@ public class WebUtils {
 		AffineTransform scaleTransform = AffineTransform.getScaleInstance(scaleX, scaleY);
 		AffineTransformOp bilinearScaleOp = new AffineTransformOp(scaleTransform, AffineTransformOp.TYPE_BILINEAR);
 
-		return bilinearScaleOp.filter(image, new BufferedImage(width, height, image.getType()));
+		return bilinearScaleOp.filter(image, new BufferedImage(width, height, image.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_RGB : image.getType()));
 	}
  
 	/** Save image from the specified url. The image is saved into the TelsaZoData/img/ folder, or into the img folder of the imported videotheque. */
@@ -452,10 +461,8 @@ public class WebUtils {
 	
 	public static String saveFile(String fileUrl, String filePath)
 	{
-		try {
-			URL url = new URL(fileUrl);
-			InputStream inStream = url.openStream();
-	        OutputStream outStream = new FileOutputStream(filePath);
+		try (InputStream inStream = new URL(fileUrl).openStream();
+	        OutputStream outStream = new FileOutputStream(filePath)) {
 	         
 	        byte[] b = new byte[2048];
 	        int taille;
@@ -463,8 +470,6 @@ public class WebUtils {
 	        while((taille = inStream.read(b)) != -1)
 	            outStream.write(b, 0, taille);
 	
-	        inStream.close();
-	        outStream.close();
 	        return filePath;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -610,6 +615,8 @@ public class WebUtils {
 			reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			while ((ligne = reader.readLine()) != null)
 				result += ligne;
+		} catch (IOException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -15,10 +15,13 @@ import view.dialogs.ProgressDialog;
 //Exporte la vidéothèque active dans une archive .myv (TelsaZoData/data/*.myc et TelsaZoData/img/*)
 public class Zipper {
 
+	public static volatile IOException erreur;//Erreur de la dernière exportation, lue par l'appelant une fois le dialogue fermé
+
 	public static Thread zipIt(final ProgressDialog dialog, final String path, final Map<String, String> films) {
 		return new Thread() {
 			@Override
 			public void run() {
+				erreur = null;
 				//all.myc : tous les films avec leur chemin, lu par la vidéothèque importée
 				ParserBaseSQL pAll = new ParserBaseSQL("TelsaZoData/data/all.myc");
 				SQLTools tools = pAll.connect();
@@ -32,6 +35,7 @@ public class Zipper {
 					addFolder(zip, "TelsaZoData/img");
 				} catch (IOException e) {
 					e.printStackTrace();
+					erreur = e;
 				}
 				dialog.dispose();
 			}

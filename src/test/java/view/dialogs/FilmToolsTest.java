@@ -135,7 +135,7 @@ public class FilmToolsTest {
 		assertEquals("", TestUtils.children(v(c).introuves));
 	}
 
-	//"Renommer" propose le nom du motif, renomme le film et son .srt en gardant ses marques ; un nom pris est refusé
+	//"Renommer" propose le nom du motif, renomme le film et son .srt en gardant ses marques ; un nom pris est refusé, ou reçoit un compteur après son année
 	@Test
 	public void renommerSuitLaStructureGardeLesMarquesEtRefuseUnNomPris() throws Exception {
 		TelsaZoController c = start("Matrix.avi", "Matrix.srt", "Amelie.avi");
@@ -169,6 +169,15 @@ public class FilmToolsTest {
 		assertTrue(shows(p2, "Nom de fichier déjà existant ou caractère incorrect"));
 		assertTrue(d2.isShowing() && new File("The Matrix.avi").exists() && new File("Amelie.avi").exists());
 		TestUtils.onEdt(d2::dispose);
+
+		//Un nom pris qui finit par une année la garde et reçoit un compteur
+		assertTrue(new File("Matrix (1999).avi").createNewFile());
+		found(c, "Amelie.avi", "Matrix (1999)", "", "");
+		select(c, "Amelie.avi");
+		TestUtils.later(() -> c.telsaZoView.commandPan.bRename.doClick());
+		RenameDialog d3 = TestUtils.waitFor(RenameDialog.class);
+		assertEquals("Matrix (1999)(1)", TestUtils.find(d3, RenamePan.class).tNewName.getText());
+		TestUtils.onEdt(d3::dispose);
 	}
 
 	//Le renommage de masse liste chaque film avec le nom du motif (vide et décoché s'il est introuvé) et renomme les cochés
