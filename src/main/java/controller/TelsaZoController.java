@@ -200,6 +200,12 @@ public class TelsaZoController implements MyInformationListener{
 		this.rechercheBdfci.addMyInformationListener(informationListener);
 	}
 
+	public void removeSearchListener(MyInformationListener informationListener){
+		this.rechercheAllocine.removeMyInformationListener(informationListener);
+		this.rechercheImdbCom.removeMyInformationListener(informationListener);
+		this.rechercheBdfci.removeMyInformationListener(informationListener);
+	}
+
 	public void cancelSearches(){
 		this.rechercheAllocine.clearStack();
 		this.rechercheImdbCom.clearStack();
@@ -219,6 +225,7 @@ public class TelsaZoController implements MyInformationListener{
 				this.telsaZoModel.setInfos(infos);
 				this.telsaZoModel.setEditionInfos(db.getTitleKeyOf(tools, filename), db.getInfosOf(tools, filename).movieLink);
 			}
+			db.close(tools);
 			return found;
 		}
 		return false;
@@ -327,7 +334,7 @@ public class TelsaZoController implements MyInformationListener{
 		{
 			for(String keyword : keywords)
 			{
-				retour = retour.replaceAll(keyword.toLowerCase(), " ");
+				retour = retour.replace(keyword.toLowerCase(), " ");
 			}
 		}
 
@@ -377,7 +384,7 @@ public class TelsaZoController implements MyInformationListener{
 
 		String emptyString = retour.replace(" ","");
 		if (retour.equals("") || emptyString.equals("")) {
-			return filterRegex("(\\.[a-z0-9]{2,3})$", retour, "");
+			return filterRegex("(\\.[a-z0-9]{2,3})$", filename.toLowerCase(), "");
 		}
 
 		return retour;
@@ -781,7 +788,7 @@ public class TelsaZoController implements MyInformationListener{
 		if (update == null)
 			return;
 		String[] lines = update.split("\r\n");
-		if (lines != null && lines.length > 0){
+		if (lines != null && lines.length > 2){
 			WebUtils.Partner = lines[0].substring(lines[0].indexOf(" : ") + 3);
 			WebUtils.MagicString = lines[1].substring(lines[1].indexOf(" : ") + 3);
 			WebUtils.UserAgent = lines[2].substring(lines[2].indexOf(" : ") + 3);
@@ -968,12 +975,11 @@ public class TelsaZoController implements MyInformationListener{
 					File fPath = new File(path);
 					File srt = new File(fPath.getParent(), FileUtils.removeExtension(fPath)+".srt");
 					String newPath = "MyMovies/"+GlobalUtils.removeNbElements(genre.toString())+"/";
-					if (fPath.exists()){
-						new File(path).renameTo(new File(newPath+film));
+					if (fPath.exists() && new File(path).renameTo(new File(newPath+film))){
 						if (srt.exists()) srt.renameTo(new File(newPath+srt.getName()));
+						this.telsaZoModel.films.remove(film);
+						this.telsaZoModel.films.put(film, newPath+film);
 					}
-					this.telsaZoModel.films.remove(film);
-					this.telsaZoModel.films.put(film, newPath+film);
 				}
 			}
 		}
@@ -1086,7 +1092,7 @@ public class TelsaZoController implements MyInformationListener{
 		for (int i = 0 ; i < v.trouves.getChildCount() ; i++)
 		{
 			InfoArchitecture infos = pDb.getInfosOf(tools, v.trouves.getChildAt(i).toString());
-			allFilms.put(infos.titre, infos);
+			allFilms.put(infos.titre + "\0" + v.trouves.getChildAt(i), infos);
 		}
 		pDb.close(tools);
 
@@ -1257,7 +1263,7 @@ public class TelsaZoController implements MyInformationListener{
 		String name = System.getProperty("os.name").toLowerCase();
 		if (name.contains("windows"))
 		{
-			path = ".\\MyCinemaMedia\\"+titre;
+			path = ".\\TelsaZoMedia\\"+titre;
 		}
 		else
 		{

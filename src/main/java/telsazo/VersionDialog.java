@@ -44,7 +44,7 @@ public class VersionDialog extends JDialog
         site.setFont(new Font("Calibri", Font.BOLD, 15));
         JLabel paypalImg = null;
         try {
-        	paypalImg = new JLabel(new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("paypal.png"))));
+        	paypalImg = new JLabel(new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("paypal.png"))));
             paypalImg.setMaximumSize(new Dimension(500, 28));
             paypalImg.setHorizontalAlignment(JLabel.CENTER);
 		} catch (IOException e) {

@@ -105,6 +105,10 @@ public class FilmSheetTest {
 		assertTrue(sheet, sheet.contains("|Emplacement : " + new File("Matrix.avi").getAbsolutePath() + "|\u25CB Non vu|"));
 		assertEquals(new File("TelsaZoData/img/Matrix.jpg").getPath(), view.descPan.getAffSynPan().getAffichePan().getAffiche().getAffichePath());
 		assertEquals("Synopsis de Matrix", view.descPan.getAffSynPan().getSynopsisPan().getSynopsis().getTextPane().getText());
+		//La fiche lue, la base n'est plus ouverte
+		String db = new File(c.telsaZoModel.parserDatabase.get(0)).getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalPath().equals(db));
 		assertTrue(texts(view.descPan.getAffSynPan().getPropertiesPan()).contains("Vidéo : |H.264|"));
 		assertTrue(view.filmsDisposPan.edition.isShowing());
 		assertEquals("matrix http://lien/Matrix", view.filmsDisposPan.edition.tTitre.getText() + " " + view.filmsDisposPan.edition.tLien.getText());

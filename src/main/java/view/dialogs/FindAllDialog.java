@@ -124,6 +124,7 @@ public class FindAllDialog extends JDialog implements ActionListener, MyInformat
 	/** Les films trouvés ne quittent les introuvés qu'à la fermeture : l'arbre est alors reconstruit */
 	@Override
 	public void dispose() {
+		controller.removeSearchListener(this);
 		super.dispose();
 		controller.refreshController.refreshTree(controller, v, videothequeIndex);
 		printNbElementsIfNecessary();

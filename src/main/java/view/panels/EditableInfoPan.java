@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -310,7 +311,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	public void setDateDeSortie(String text) {
 		String[] date = text.split(" ");
 		if (date.length == 3) {
-			dateJour.setSelectedItem(date[0]);
+			dateJour.setSelectedItem(date[0].replaceFirst("^0(?=.)", ""));
 			dateMois.setSelectedItem(date[1]);
 			dateAnnee.setSelectedItem(date[2]);
 		}
@@ -328,7 +329,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		if (!text.contains("inconnue")) {
 			if (text.contains("h") && text.contains("min")) {
 				dureeHeure.setSelectedItem(text.substring(0, text.indexOf("h")));
-				dureeMinutes.setSelectedItem(text.substring(text.indexOf("h") + 1, text.indexOf("min")));
+				dureeMinutes.setSelectedItem(text.substring(text.indexOf("h") + 1, text.indexOf("min")).replaceFirst("^0(?=.)", ""));
 			}
 		}
 	}
@@ -346,8 +347,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		try {
 			String isolating = text.substring(0, text.indexOf("/"));
 			isolating = isolating.replace(",", ".").replaceAll(" ", "");
-			Double.valueOf(isolating);
-			notePresse.setValue(isolating);
+			notePresse.setValue(String.format(Locale.ROOT, "%.1f", Double.valueOf(isolating)));
 		} catch (Exception e) {
 		}
 	}
@@ -357,8 +357,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		try {
 			String isolating = text.substring(0, text.indexOf("/"));
 			isolating = isolating.replace(",", ".").replaceAll(" ", "");
-			Double.valueOf(isolating);
-			noteSpec.setValue(isolating);
+			noteSpec.setValue(String.format(Locale.ROOT, "%.1f", Double.valueOf(isolating)));
 		} catch (Exception e) {
 		}
 	}
@@ -378,6 +377,8 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	}
 
 	public String getFilmPath() {
+		if (!filmPath.getText().contains(" : "))
+			return null;
 		return filmPath.getText().substring(filmPath.getText().indexOf(" : ") + 3);
 	}
 

@@ -117,10 +117,11 @@ public class FindAllPan extends JPanel {
 		startSearchTime = (long) (System.currentTimeMillis()) / 1000;
 
 		final String ffilmName = this.filmName;
+		final int fScannedIndex = scannedIndex;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				progress.setValue(scannedIndex);
-				recherche.setText("Film " + scannedIndex + " / " + nbFilms + " : " + ffilmName);
+				progress.setValue(fScannedIndex);
+				recherche.setText("Film " + fScannedIndex + " / " + nbFilms + " : " + ffilmName);
 			}
 		});
 	}

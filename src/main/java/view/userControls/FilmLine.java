@@ -32,7 +32,7 @@ public class FilmLine extends JPanel {
 	public InfoArchitecture infos;
 
 	/** L'affiche chargée par prepareAffiche() */
-	private Image affiche;
+	private volatile Image affiche;
 
 	private JLabel titre, titreOriginal, date, realisateur, acteurs;
 
@@ -60,11 +60,12 @@ public class FilmLine extends JPanel {
 	 */
 	public void prepareAffiche() {
 		try {
+			Image lue;
 			if (infos.affiche.startsWith("http"))
-				affiche = ImageIO.read(new URL(WebUtils.getCorrectUrlChars(infos.affiche)));
+				lue = ImageIO.read(new URL(WebUtils.getCorrectUrlChars(infos.affiche)));
 			else
-				affiche = ImageIO.read(new File(infos.affiche));
-			affiche = affiche.getScaledInstance(afficheDim.width, afficheDim.height, Image.SCALE_SMOOTH);
+				lue = ImageIO.read(new File(infos.affiche));
+			affiche = lue.getScaledInstance(afficheDim.width, afficheDim.height, Image.SCALE_SMOOTH);
 		} catch (Exception e) {
 			affiche = null;
 		}

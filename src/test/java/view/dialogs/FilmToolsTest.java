@@ -111,7 +111,7 @@ public class FilmToolsTest {
 		TestUtils.onEdt(r::dispose);
 	}
 
-	//Un film introuvé édité à la main devient trouvé, dans son genre ; une nouvelle édition part de sa fiche et le déplace, sans que le type de public vide compte deux fois
+	//Un film introuvé édité à la main devient trouvé, dans son genre ; une nouvelle édition part de sa fiche (date, durée et notes comprises) et le déplace, sans que le type de public vide compte deux fois
 	@Test
 	public void editerAMainUnFilmIntrouveLeRendTrouve() throws Exception {
 		TelsaZoController c = start("Amelie.avi");
@@ -124,11 +124,18 @@ public class FilmToolsTest {
 			TestUtils.onEdt(() -> {
 				p.setTitre("Amélie");
 				p.setGenre(genre);
+				if (genre.equals("Comédie")) {
+					p.setDateDeSortie("07 Juin 2001");
+					p.setDuree("2h05min");
+					p.setNotePresse("8 / 10");
+					p.setNoteSpectateurs("7 / 10");
+				}
 				d.buttonPan.bValidate.doClick();
 			});
 			TestUtils.waitUntil(() -> TestUtils.children(v(c).genre).equals(genre));
 		}
-		assertEquals("Amélie", infos(c, "Amelie.avi").titre);
+		InfoArchitecture i = infos(c, "Amelie.avi");
+		assertEquals("Amélie 7 Juin 2001 2h05min 8,0 / 10 7,0 / 10", i.titre + " " + i.dateDeSortie + " " + i.duree + " " + i.notePresse + " " + i.noteSpec);
 		assertEquals(" (1)", v(c).publicType.getChildAt(0).toString());
 		assertEquals("Amelie.avi", TestUtils.children((DefaultMutableTreeNode) v(c).genre.getChildAt(0)));
 		assertEquals("Amelie.avi", TestUtils.children(v(c).trouves));
