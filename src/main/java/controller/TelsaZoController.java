@@ -243,11 +243,11 @@ public class TelsaZoController implements MyInformationListener{
 				MovieSearch movieSearch = new MovieSearch(this, v, videothequeIndex, filename, findAllContext, filterIt);
 				movieSearch.setTitleKey(film);
 
-				if (indexBase == 0)
+				if (indexBase == TelsaZoModel.ALLOCINE)
 					this.rechercheAllocine.pushMovieSearch(movieSearch);
-				else if (indexBase == 1)
+				else if (indexBase == TelsaZoModel.IMDBCOM)
 					this.rechercheImdbCom.pushMovieSearch(movieSearch);
-				else if (indexBase == 2)
+				else if (indexBase == TelsaZoModel.BDFCI)
 					this.rechercheBdfci.pushMovieSearch(movieSearch);
 			}
 			db.close(tools);

@@ -7,6 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import model.TelsaZoModel;
 import model.collections.Player;
 
 public class ParserConfigSQL extends ParserSQL {
@@ -208,7 +209,7 @@ public class ParserConfigSQL extends ParserSQL {
 			tools.prep.setString(7, "true");	// promptProperties activées
 			tools.prep.setString(8, "true");	// nombre de resultats
 			tools.prep.setString(9, "false");	// Jaquettes en fullscreen
-			tools.prep.setInt(10, 1);		// base de recherche par défaut
+			tools.prep.setInt(10, TelsaZoModel.IMDBCOM);	// base de recherche par défaut
 			tools.prep.setInt(11, 0);		// lecteur par défaut (0 = VLC)
 			tools.prep.setString(12, buildExtensionString(defaultExs)); // extensions par défaut
 			tools.prep.setString(13, "");

@@ -24,6 +24,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import model.TelsaZoModel;
 import model.collections.InfoArchitecture;
 import model.siteParsers.allocine.AllocineWrapper;
 import model.siteParsers.allocine.data.ParserMovieJSON;
@@ -100,9 +101,9 @@ public class WebUtils {
 	private static String GoogleLucky(String film, int searchBase)
 	{
 		String searchKey = "";
-		if(searchBase == 0)
+		if(searchBase == TelsaZoModel.ALLOCINE)
 			searchKey = "allocine";
-		else if(searchBase == 1)
+		else if(searchBase == TelsaZoModel.IMDBCOM)
 			searchKey = "imdb.com";
 		String url = "http://www.google.com/search?btnI=I%27m+Feeling+Lucky&q=" + FilterFilm(film) + " " + searchKey;
 		url = FilterUrl(url);
@@ -111,7 +112,7 @@ public class WebUtils {
 			googleBotBlocked = true;
 		else
 		{
-	    	if(result.contains(" - AlloCin") && searchBase == 0)
+	    	if(result.contains(" - AlloCin") && searchBase == TelsaZoModel.ALLOCINE)
 	    	{
 	    		try
 	    		{
@@ -126,7 +127,7 @@ public class WebUtils {
 	    	}
 	    	else
 	    	{
-				if(result.contains(" - IMDb") && searchBase == 1)
+				if(result.contains(" - IMDb") && searchBase == TelsaZoModel.IMDBCOM)
 				{
 					String link = "<link rel=\"canonical\" href=\"";
 					if(!result.contains(link))
@@ -152,9 +153,9 @@ public class WebUtils {
 	private static String GoogleSearch(String film, int searchBase, Random r)
 	{
 		String searchKey = "";
-		if(searchBase == 0)
+		if(searchBase == TelsaZoModel.ALLOCINE)
 			searchKey = "www.allocine.fr";
-		else if(searchBase == 1)
+		else if(searchBase == TelsaZoModel.IMDBCOM)
 			searchKey = "www.imdb.com";
 		String result, url = "http://www.google.fr/search?source=" + r.nextInt(9000) + "&q=site:" + searchKey + "+" + FilterFilm(film).replaceAll(" ", "+");
 		url = url.replaceAll("é", "e").replaceAll("è", "e").replaceAll("'", "+").replaceAll("à", "a").replaceAll("ç", "c").replaceAll(",", "+");
@@ -189,13 +190,13 @@ public class WebUtils {
 		{
 			try
 			{
-				String result = GoogleLucky(film, 1);
+				String result = GoogleLucky(film, TelsaZoModel.IMDBCOM);
 				if(result != null)
 					return result;
 				else
 				{
 					// 1ere tentative échouée, 2eme tentative par recherche google
-					result = GoogleSearch(film, 1, r);
+					result = GoogleSearch(film, TelsaZoModel.IMDBCOM, r);
 					if(result == null)
 						return null;
 					else
@@ -227,13 +228,13 @@ public class WebUtils {
 					actualTimestamp = System.currentTimeMillis();
 					if(!googleBotBlocked && actualTimestamp > timestampGoogle + delta)
 					{
-						result = GoogleLucky(film, 0);
+						result = GoogleLucky(film, TelsaZoModel.ALLOCINE);
 						if(result != null)
 							return result;
 						else
 						{
 							// 2eme tentative échouée, 3eme tentative par recherche google
-							result = GoogleSearch(film, 0, r);
+							result = GoogleSearch(film, TelsaZoModel.ALLOCINE, r);
 							if(result != null)
 								return result + "";
 							else

@@ -11,6 +11,8 @@ import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 
+import model.TelsaZoModel;
+
 public class MenuOptions extends JMenu {
 	public JMenuItem refresh;
 	public JMenuItem search;
@@ -69,11 +71,11 @@ public class MenuOptions extends JMenu {
 		findAll.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0));
 		findWith = new JMenu("Trouver avec");
 		Allocine = new JCheckBoxMenuItem("Allocine.fr");
-		Allocine.setSelected(defaultSearchBase==0);
+		Allocine.setSelected(defaultSearchBase==TelsaZoModel.ALLOCINE);
 		IMDbCom = new JCheckBoxMenuItem("IMDb.com");
-		IMDbCom.setSelected(defaultSearchBase==1);
+		IMDbCom.setSelected(defaultSearchBase==TelsaZoModel.IMDBCOM);
 		Bdfci = new JCheckBoxMenuItem("BDFCI.info");
-		Bdfci.setSelected(defaultSearchBase==2);
+		Bdfci.setSelected(defaultSearchBase==TelsaZoModel.BDFCI);
 		findWith.add(Allocine);
 		findWith.add(IMDbCom);
 		findWith.add(Bdfci);
