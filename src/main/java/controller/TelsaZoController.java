@@ -834,7 +834,7 @@ public class TelsaZoController implements MyInformationListener{
 							JOptionPane.YES_NO_OPTION,
 							JOptionPane.INFORMATION_MESSAGE);
 
-			if (n == 0)
+			if (n == JOptionPane.YES_OPTION)
 			{
 				final MyVideothequeChooser browse =
 						new MyVideothequeChooser(".", "Fichier déjà existant", "Un fichier portant ce nom existe déjà.\nVoulez-vous le remplacer?");

@@ -32,7 +32,7 @@ public class CoversPan extends JScrollPane{
 	
 	
 	public CoversPan(TelsaZoController controller){
-		super(20, 31);
+		super(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		this.controller = controller;
 		pan = new JPanel();		
 		setViewportView(pan);

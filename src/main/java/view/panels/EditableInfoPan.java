@@ -229,32 +229,32 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 			if (i == 2) // Décalage de la première propriétés
 				c.setBounds(left, bounds.y + 16 + tTitreOriginal.getHeight() + bottom, c.getPreferredSize().width,
 						c.getPreferredSize().height);
-			else if (i == 8)
+			else if (i == iPresse)
 				c.setBounds(left, bounds.y + 12 + bottomSep, c.getPreferredSize().width, c.getPreferredSize().height);
 			else
 				c.setBounds(left, bounds.y + 12 + bottom, c.getPreferredSize().width, c.getPreferredSize().height);
 			bounds = c.getBounds();
 		}
 		// On réajuste la position des données (principalement pour une différence d'origine)
-		tPublic.setBounds(alignLeft, getComponent(3).getY(), getWidth() - 2 * alignLeft - 2 * right,
+		tPublic.setBounds(alignLeft, getComponent(iType).getY(), getWidth() - 2 * alignLeft - 2 * right,
 				tPublic.getPreferredSize().height);
 		int bx = tPublic.getX() + tPublic.getWidth() + 10;
-		bPublic.setBounds(bx, getComponent(3).getY() + 1, getWidth() - bx - right,
+		bPublic.setBounds(bx, getComponent(iType).getY() + 1, getWidth() - bx - right,
 				bPublic.getPreferredSize().height);
 
-		tGenre.setBounds(alignLeft, getComponent(4).getY(), getWidth() - 2 * alignLeft - 2 * right,
+		tGenre.setBounds(alignLeft, getComponent(iGenre).getY(), getWidth() - 2 * alignLeft - 2 * right,
 				tGenre.getPreferredSize().height);
 		bx = tGenre.getX() + tGenre.getWidth() + 10;
-		bGenre.setBounds(bx, getComponent(4).getY() + 1, getWidth() - bx - right,
+		bGenre.setBounds(bx, getComponent(iGenre).getY() + 1, getWidth() - bx - right,
 				bGenre.getPreferredSize().height);
 
-		tRealisateur.setBounds(alignLeft, getComponent(6).getY(), getWidth() - 2 * alignLeft - 2 * right,
+		tRealisateur.setBounds(alignLeft, getComponent(iReal).getY(), getWidth() - 2 * alignLeft - 2 * right,
 				tRealisateur.getPreferredSize().height);
 		bx = tRealisateur.getX() + tRealisateur.getWidth() + 10;
-		bRealisateur.setBounds(bx, getComponent(6).getY() + 1, getWidth() - bx - right,
+		bRealisateur.setBounds(bx, getComponent(iReal).getY() + 1, getWidth() - bx - right,
 				bRealisateur.getPreferredSize().height);
 
-		tActeurs.setBounds(alignLeft, getComponent(7).getY(), getWidth() - alignLeft - right,
+		tActeurs.setBounds(alignLeft, getComponent(iActeurs).getY(), getWidth() - alignLeft - right,
 				tActeurs.getPreferredSize().height);
 
 		dateJour.setBounds(alignLeft + 1, getComponent(iDate).getY() + 1, dateJour.getPreferredSize().width,

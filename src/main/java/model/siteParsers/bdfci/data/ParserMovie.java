@@ -170,7 +170,7 @@ public class ParserMovie implements ParserMovieInterface{
 			List<?> elements = racine.getChild("acteurs").getChildren();
 			boolean less = false;
 			int nbActeurs = 5;
-			if (elements.size()<= 5){
+			if (elements.size()<= nbActeurs){
 				nbActeurs = elements.size();
 				less = true;
 			}
