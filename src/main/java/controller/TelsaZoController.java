@@ -889,9 +889,8 @@ public class TelsaZoController implements MyInformationListener{
 		{
 			v += vName.get(i);
 		}
-		int versionNumber = Integer.parseInt(v);
 
-		return versionNumber;
+		return Integer.parseInt(v);
 	}
 
 

@@ -31,12 +31,9 @@ public class TreeController {
 		if (index == -1) {
 			return null;
 		} else {
-			MyVideotheque v;
 			try {
-				Object root = (DefaultMutableTreeNode) model.treeModel.getRoot();
-				Object child = ((DefaultMutableTreeNode) root).getChildAt(index);
-				v = (MyVideotheque) child;
-				return v;
+				DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.treeModel.getRoot();
+				return (MyVideotheque) root.getChildAt(index);
 			} catch (NullPointerException e) {
 				return null;
 			}
@@ -213,10 +210,10 @@ public class TreeController {
 	public ArrayList<Integer> getNbElementsInDurees(MyVideotheque v) {
 		ArrayList<Integer> retour = new ArrayList<Integer>();
 		
-		retour.add((Integer) v.moins120.getChildCount());
-		retour.add((Integer) v.moins150.getChildCount());
-		retour.add((Integer) v.moins220.getChildCount());
-		retour.add((Integer) v.plus220.getChildCount());
+		retour.add(v.moins120.getChildCount());
+		retour.add(v.moins150.getChildCount());
+		retour.add(v.moins220.getChildCount());
+		retour.add(v.plus220.getChildCount());
 		
 		return retour;
 	}
@@ -225,12 +222,12 @@ public class TreeController {
 	public ArrayList<Integer> getNbElementsInNoteSpec(MyVideotheque v) {
 		ArrayList<Integer> retour = new ArrayList<Integer>();
 		
-		retour.add((Integer) v.sPasNote.getChildCount());
-		retour.add((Integer) v.sMauvais.getChildCount());
-		retour.add((Integer) v.sMoyen.getChildCount());
-		retour.add((Integer) v.sBon.getChildCount());
-		retour.add((Integer) v.sTresBon.getChildCount());
-		retour.add((Integer) v.sExcellent.getChildCount());
+		retour.add(v.sPasNote.getChildCount());
+		retour.add(v.sMauvais.getChildCount());
+		retour.add(v.sMoyen.getChildCount());
+		retour.add(v.sBon.getChildCount());
+		retour.add(v.sTresBon.getChildCount());
+		retour.add(v.sExcellent.getChildCount());
 		
 		return retour;
 	}
@@ -239,12 +236,12 @@ public class TreeController {
 	public ArrayList<Integer> getNbElementsInNotePresse(MyVideotheque v) {
 		ArrayList<Integer> retour = new ArrayList<Integer>();
 		
-		retour.add((Integer) v.pPasNote.getChildCount());
-		retour.add((Integer) v.pMauvais.getChildCount());
-		retour.add((Integer) v.pMoyen.getChildCount());
-		retour.add((Integer) v.pBon.getChildCount());
-		retour.add((Integer) v.pTresBon.getChildCount());
-		retour.add((Integer) v.pExcellent.getChildCount());
+		retour.add(v.pPasNote.getChildCount());
+		retour.add(v.pMauvais.getChildCount());
+		retour.add(v.pMoyen.getChildCount());
+		retour.add(v.pBon.getChildCount());
+		retour.add(v.pTresBon.getChildCount());
+		retour.add(v.pExcellent.getChildCount());
 		
 		return retour;
 	}

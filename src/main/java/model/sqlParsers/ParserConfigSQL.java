@@ -678,10 +678,9 @@ public class ParserConfigSQL extends ParserSQL {
 	}
 	
 	public void setExtensions(SQLTools tools, ArrayList<String> exs) {
-		String[] strArray = new String[exs.size()];
-		exs.toArray(strArray);
-		String s = buildExtensionString(strArray);
-		changeConfigColumnValue(tools, "extensions", s);
+		String[] exsArray = new String[exs.size()];
+		exs.toArray(exsArray);
+		changeConfigColumnValue(tools, "extensions", buildExtensionString(exsArray));
 	}
 	
 	public void setExtensions(SQLTools tools, String exs) {
@@ -689,10 +688,9 @@ public class ParserConfigSQL extends ParserSQL {
 	}
 	
 	public void setKeywordsDeleted(SQLTools tools, ArrayList<String> keywords) {
-		String[] strArray = new String[keywords.size()];
-		keywords.toArray(strArray);
-		String s = buildKeywordsDeletedString(strArray);
-		changeConfigColumnValue(tools, "keywordsDeleted", s);
+		String[] keywordsArray = new String[keywords.size()];
+		keywords.toArray(keywordsArray);
+		changeConfigColumnValue(tools, "keywordsDeleted", buildKeywordsDeletedString(keywordsArray));
 	}
 	
 	public void setKeywordsDeleted(SQLTools tools, String keywords) {
@@ -700,10 +698,9 @@ public class ParserConfigSQL extends ParserSQL {
 	}
 	
 	public void setMappedDirs(SQLTools tools, ArrayList<String> mappedDirs) {
-		String[] strArray = new String[mappedDirs.size()];
-		mappedDirs.toArray(strArray);
-		String s = buildMappedDirString(strArray);
-		changeConfigColumnValue(tools, "mappedDirectories", s);
+		String[] dirsArray = new String[mappedDirs.size()];
+		mappedDirs.toArray(dirsArray);
+		changeConfigColumnValue(tools, "mappedDirectories", buildMappedDirString(dirsArray));
 	}
 	
 	public void setMappedDirs(SQLTools tools, String mappedDirs) {

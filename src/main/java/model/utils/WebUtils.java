@@ -76,22 +76,19 @@ public class WebUtils {
 	public static String ImdbComAPIInfosSearch(String film)
 	{
 		String url = "http://imdbapi.org/?title=" + FilterFilm(film) + "&type=xml&plot=full&limit=1&mt=m";
-		String infos = getStringFrom(FilterUrl(url));
-		return infos;
+		return getStringFrom(FilterUrl(url));
 	}
 	
 	public static String ImdbComAPIInfosSearch(String film, int nbResults)
 	{
 		String url = "http://imdbapi.org/?title=" + FilterFilm(film) + "&type=xml&plot=full&limit=" + nbResults + "&mt=m";
-		String infos = getStringFrom(FilterUrl(url));
-		return infos;
+		return getStringFrom(FilterUrl(url));
 	}
 	
 	public static String ImdbComAPIInfosSearchById(String filmId)
 	{
 		String url = "http://imdbapi.org/?id=" + filmId + "&type=xml&plot=full";
-		String infos = getStringFrom(FilterUrl(url));
-		return infos;
+		return getStringFrom(FilterUrl(url));
 	}
 	
 	/**
@@ -236,7 +233,7 @@ public class WebUtils {
 							// 2eme tentative échouée, 3eme tentative par recherche google
 							result = GoogleSearch(film, TelsaZoModel.ALLOCINE, r);
 							if(result != null)
-								return result + "";
+								return result;
 							else
 								timestampGoogle = actualTimestamp;
 						}

@@ -204,7 +204,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 
 	/** Automatiquement organiser les espaces entre les propriétés */
 	private void calcMargins() {
-		top = (int) ((getHeight() - (properties.size()) * jlabelHeight - 25 - firstMargin) / 12);
+		top = (getHeight() - (properties.size()) * jlabelHeight - 25 - firstMargin) / 12;
 		bottom = top;
 		bottomSep = 2 * bottom;
 		right = 25;

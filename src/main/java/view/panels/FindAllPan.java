@@ -101,11 +101,10 @@ public class FindAllPan extends JPanel {
 	public void setNbFilms(int nbFilms) {
 		this.nbFilms = nbFilms;
 		final int fNbFilms = nbFilms;
-		final JProgressBar fThisProgress = progress;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				fThisProgress.setMinimum(0);
-				fThisProgress.setMaximum(fNbFilms);
+				progress.setMinimum(0);
+				progress.setMaximum(fNbFilms);
 			}
 		});
 	}
@@ -114,7 +113,7 @@ public class FindAllPan extends JPanel {
 	public void NextSearch(String filmName) {
 		this.filmName = filmName;
 		scannedIndex++;
-		startSearchTime = (long) (System.currentTimeMillis()) / 1000;
+		startSearchTime = System.currentTimeMillis() / 1000;
 
 		final String ffilmName = this.filmName;
 		final int fScannedIndex = scannedIndex;

@@ -230,7 +230,6 @@ public class ParserBdfci extends ParserInformation
 		return ret;
 	}
 	
-	@SuppressWarnings("unchecked")
 	private void displayResults(final FilmListDialog liste)
 	{
 		if(liste == null)
@@ -239,9 +238,9 @@ public class ParserBdfci extends ParserInformation
 			return;
 		}
 		
-		for(Iterator<?> i = liste.films.keySet().iterator() ; i.hasNext() ; )
+		for(Iterator<JRadioButton> i = liste.films.keySet().iterator() ; i.hasNext() ; )
 		{
-			JRadioButton filmSelect = (JRadioButton) i.next();
+			JRadioButton filmSelect = i.next();
 			FilmLine line = liste.films.get(filmSelect);
 			line.prepareAffiche();
 		}

@@ -57,8 +57,7 @@ public class ParserMovieXML implements ParserMovieInterface {
      * */
     public String getTitreOriginal(){
     	try{
-    		String retour = racine.getChildText("originalTitle", NS);
-    		return retour;
+    		return racine.getChildText("originalTitle", NS);
     	}catch(Exception e){return "Titre original inconnu";}
     }
     
@@ -197,8 +196,7 @@ public class ParserMovieXML implements ParserMovieInterface {
     
     public String getCode(){
     	try{
-	    	String retour = racine.getAttributeValue("code");
-	    	return retour;
+	    	return racine.getAttributeValue("code");
     	}catch(Exception e){return null;}
     }
     

@@ -83,8 +83,7 @@ public class ParserResultXML {
      * */
     public String getAffiche(Element e){
     	try{
-    		String retour = e.getChild("poster", NS).getAttributeValue("href");
-    		return retour;
+    		return e.getChild("poster", NS).getAttributeValue("href");
     	}
     	catch(Exception e1){return null;}
     }

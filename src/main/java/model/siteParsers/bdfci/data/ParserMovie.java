@@ -247,8 +247,7 @@ public class ParserMovie implements ParserMovieInterface{
 	
 	
 	public int getIndiceBdfci(){
-		int ret = 0;
-		return ret;
+		return 0;
 	}
 
 }

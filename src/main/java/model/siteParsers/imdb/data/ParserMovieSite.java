@@ -290,8 +290,7 @@ public class ParserMovieSite implements ParserMovieInterface
 		if (lien != null)
 		{
 			String search = "title/";
-			String code = lien.substring(lien.indexOf(search)+search.length(),lien.lastIndexOf("/"));
-			return code;
+			return lien.substring(lien.indexOf(search)+search.length(),lien.lastIndexOf("/"));
 		}
 		return null;
 	}

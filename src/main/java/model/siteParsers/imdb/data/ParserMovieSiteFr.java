@@ -282,8 +282,7 @@ public class ParserMovieSiteFr implements ParserMovieInterface
 		if (lien != null)
 		{
 			String search = "title/";
-			String code = lien.substring(lien.indexOf(search)+search.length(),lien.lastIndexOf("/"));
-			return code;
+			return lien.substring(lien.indexOf(search)+search.length(),lien.lastIndexOf("/"));
 		}
 		return null;
 	}

@@ -196,8 +196,7 @@ public class ParserMovieXML implements ParserMovieInterface
 	{
 		try
 		{
-			String retour = item.getChildText("rated");
-			return GlobalUtils.getRating(retour);
+			return GlobalUtils.getRating(item.getChildText("rated"));
 		}
 		catch (Exception e)
 		{
