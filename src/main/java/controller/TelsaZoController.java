@@ -276,16 +276,16 @@ public class TelsaZoController implements MyInformationListener{
 
 	public String findTitleBasically(String filename)
 	{
-			String str1 = FileUtils.removeExtension(new File(filename)).toLowerCase();
+			String name = FileUtils.removeExtension(new File(filename)).toLowerCase();
 			for (int i = 0 ; i < 10 ; i++)
 			{
-				str1 = str1.replaceAll("cd" + i,"")
+				name = name.replaceAll("cd" + i,"")
 						.replaceAll("cd " +i,"")
 						.replaceAll("cd_" +i,"")
 						.replaceAll("cd-" +i,"");
 			}
 
-			String str2 = str1.replace(".", " ")
+			String retour = name.replace(".", " ")
 					.replace("_", " ")
 					.replace("-", " ")
 					.replace("[", "")
@@ -302,28 +302,28 @@ public class TelsaZoController implements MyInformationListener{
 					.replace(" vf ", " ")
 					.replace("walt disney","");
 
-			String[] strArray = new String[] {"truefrench", "french", "bluray", "blueray", "dvdrip", "dvd rip",
+			String[] tags = new String[] {"truefrench", "french", "bluray", "blueray", "dvdrip", "dvd rip",
 					"720p", "1080p", "1080i", "h264", "x264", "aac", "mp3", "ac3", "repack", "dvdscr",
 					" scr ", "xvid", "bdrip", "hdtv", "divx", "up by ", "readnfo", " subforced ", "vostfr",
 					" unrated", "limited"};
 
-			for (int i = 0 ; i < strArray.length ; i++)
+			for (int i = 0 ; i < tags.length ; i++)
 			{
-				String str3 = strArray[i];
-				if (str2.contains(str3))
-					str2 = str2.split(str3)[0];
+				String tag = tags[i];
+				if (retour.contains(tag))
+					retour = retour.split(tag)[0];
 			}
 
-			str2 = filterRegex("[0-9]{4}", str2, " ");
-			str2 = filterRegex("(www\\.(?:[a-z0-9-_]+\\.?)+(?:fr|com|org|net|en|ru|eu|jp))(?:[^a-z0-9]|$)", str2, " ");
-			str2 = filterRegex("[^a-z0-9]((?:fr|com|org|net|en|ru|eu))[^a-z0-9]", str2, " ");
-			str2 = str2.replace("  ", " ");
-			String emptyString = str2.replace(" ","");
-			if (str2.equals("") || emptyString.equals("")) {
+			retour = filterRegex("[0-9]{4}", retour, " ");
+			retour = filterRegex("(www\\.(?:[a-z0-9-_]+\\.?)+(?:fr|com|org|net|en|ru|eu|jp))(?:[^a-z0-9]|$)", retour, " ");
+			retour = filterRegex("[^a-z0-9]((?:fr|com|org|net|en|ru|eu))[^a-z0-9]", retour, " ");
+			retour = retour.replace("  ", " ");
+			String emptyString = retour.replace(" ","");
+			if (retour.equals("") || emptyString.equals("")) {
 				return FileUtils.removeExtension(new File(filename)).toLowerCase();
 			}
 
-			return str2;
+			return retour;
 	}
 
 	public String findTitleAdvanced(String filename, ArrayList<String> keywords)
@@ -1177,11 +1177,11 @@ public class TelsaZoController implements MyInformationListener{
 		MyVideotheque v = this.treeController.getVideotheque(this.treeController.getVideothequeIndexOfSelected(this.telsaZoView));
 		if (v != null && this.treeController.getVideothequeIndexOfSelected(this.telsaZoView) > -1 && this.getSelectedFilename() != null)
 		{
-			boolean fav = infoPan.ToogleAVoir();
+			boolean aVoir = infoPan.ToogleAVoir();
 
 			ParserBaseSQL p = new ParserBaseSQL(this.telsaZoModel.parserAVoir.get(this.treeController.getVideothequeIndexOfSelected(this.telsaZoView)));
 			SQLTools tools = p.connect();
-			if (fav)
+			if (aVoir)
 			{
 				p.AddFilm(tools, this.getSelectedFilename());
 				DefaultMutableTreeNode node = this.telsaZoModel.getNodeNamed(v.aVoir, this.getSelectedFilename());

@@ -366,13 +366,13 @@ public class TreeController {
 	 * @return
 	 */
 	public String getCompleteSelectedFilePath(TelsaZoView view) {
-		int v = getVideothequeIndexOfSelected(view);
-		ParserBaseSQL parser = new ParserBaseSQL(model.parserAll.get(v));
+		int videothequeIndex = getVideothequeIndexOfSelected(view);
+		ParserBaseSQL parser = new ParserBaseSQL(model.parserAll.get(videothequeIndex));
 		SQLTools tools = parser.connect();
 		
 		try {
 			String retour = "";
-			if (v == 0) {
+			if (videothequeIndex == 0) {
 				retour = model.films.get(model.selectedFilename);
 				parser.close(tools);
 				return retour;

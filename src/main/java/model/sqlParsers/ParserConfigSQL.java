@@ -55,7 +55,7 @@ public class ParserConfigSQL extends ParserSQL {
 	}
 
 	@Override
-	protected boolean createDatabase(boolean b) {
+	protected boolean createDatabase(boolean override) {
 		SQLTools tools = null;
 		try {
 			tools = connect();
@@ -73,12 +73,12 @@ public class ParserConfigSQL extends ParserSQL {
 		} catch (SQLException e) {
 			if (e.getMessage().contains("already exists")) {
 				try {
-					if (!b) {
+					if (!override) {
 						// si la table existe déjà et que la méthode n'a pas été appelée pour supprimer la table, je retourne false
 						close(tools);
 						return false;
 					}
-					else if (b && tools != null) {
+					else if (override && tools != null) {
 						// si la table existe déjà et que la méthode à été appelé pour supprimer les tables, je les supprime
 						tools.stat.executeUpdate("DROP TABLE Players;");
 						tools.stat.executeUpdate("DROP TABLE IF EXISTS Config;");

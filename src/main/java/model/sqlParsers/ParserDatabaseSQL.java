@@ -219,9 +219,9 @@ public class ParserDatabaseSQL extends ParserSQL {
 	public void removeDeletedFilms(SQLTools tools, ArrayList<String> tous) {
 		try {
 			ArrayList<String> toDelete = new ArrayList<String>();
-			for(String base : getAllFilenameFilm(tools)) {// pour tous les films de la BDD
-				if (!tous.contains(base)) {// si celui n'existe plus dans le dossier
-					toDelete.add(base); // on l'ajoute dans la liste des films à supprimer.
+			for(String film : getAllFilenameFilm(tools)) {// pour tous les films de la BDD
+				if (!tous.contains(film)) {// si celui n'existe plus dans le dossier
+					toDelete.add(film); // on l'ajoute dans la liste des films à supprimer.
 				}
 			}
 

@@ -287,9 +287,9 @@ public class FileUtils
 			while(nameExists);
 		}
 		
-		String name = System.getProperty("os.name").toLowerCase();
+		String os = System.getProperty("os.name").toLowerCase();
 
-	    if (name.contains("windows"))
+	    if (os.contains("windows"))
 	    {
 	    	return directory.getAbsolutePath() + "\\" + newName;
 	    }
@@ -314,9 +314,9 @@ public class FileUtils
 		if (new File(directory, newName + extension).exists())
 			return false;
 
-		String name = System.getProperty("os.name").toLowerCase();
+		String os = System.getProperty("os.name").toLowerCase();
 
-	    if (name.contains("windows"))
+	    if (os.contains("windows"))
 	    {
 	    	return file.renameTo(new File(directory.getAbsolutePath() + "\\" + newName + extension));
 	    }

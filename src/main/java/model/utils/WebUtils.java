@@ -405,10 +405,10 @@ public class WebUtils {
 			BufferedImage img = ImageIO.read(new URL(getCorrectUrlChars(imageUrl)));
 			double ratio = img.getWidth() / 240d;
 			
-			String destination, root, name = System.getProperty("os.name").toLowerCase();
+			String destination, root, os = System.getProperty("os.name").toLowerCase();
 			if(videothequeName != null && !GlobalUtils.removeNbElements(videothequeName).equals("myVideotheque"))
 			{
-				if(name.contains("windows"))
+				if(os.contains("windows"))
 				{
 					root = ".\\MyCinemaData\\imports\\";
 					destination = root + videothequeName + "\\MyCinemaData\\img\\";
@@ -423,7 +423,7 @@ public class WebUtils {
 			}
 			else
 			{
-				if(name.contains("windows"))
+				if(os.contains("windows"))
 					destination = ".\\MyCinemaData\\img\\";
 				else
 					destination = "./TelsaZoData/img/";
@@ -477,8 +477,8 @@ public class WebUtils {
 	
 	public static String getPath(String imageUrl)
 	{
-		String name = System.getProperty("os.name").toLowerCase(), retour;
-		if(name.contains("windows"))
+		String os = System.getProperty("os.name").toLowerCase(), retour;
+		if(os.contains("windows"))
 			retour = ".\\MyCinemaData\\img\\";
 		else
 			retour = "./TelsaZoData/img/";

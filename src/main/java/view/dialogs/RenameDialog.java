@@ -90,9 +90,9 @@ public class RenameDialog extends JDialog implements ActionListener, KeyListener
 	}
 
 	private void rename() {
-		String renamed = telsaZoController.tryToRename(filename, renamePan.tNewName.getText(), videothequeIndex, v);
-		if (renamed!=null)
-			renamePan.setErrorMessage(renamed);
+		String error = telsaZoController.tryToRename(filename, renamePan.tNewName.getText(), videothequeIndex, v);
+		if (error!=null)
+			renamePan.setErrorMessage(error);
 		else
 			dispose();
 	}

@@ -30,7 +30,7 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 	private JComboBox<String> cbChoose;
 	private ButtonPan buttonPan;
 	private ArrayList<String> values;
-	private String selectedGenre;
+	private String selectedValue;
 
 	public SelectFieldDialog(TelsaZoController controller, String type) {
 		super(controller.telsaZoView, "Choisir un genre", true);
@@ -51,8 +51,8 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 		choose = new JLabel(titre);
 		mainPan.add(choose);
 		cbChoose = new JComboBox<>();
-		for (String genre : values) 
-			cbChoose.addItem(genre);
+		for (String value : values) 
+			cbChoose.addItem(value);
 		cbChoose.addActionListener(this);
 		mainPan.add(cbChoose);
 		
@@ -71,19 +71,19 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource()==buttonPan.bValidate) {
-			selectedGenre = (String) cbChoose.getSelectedItem();
+			selectedValue = (String) cbChoose.getSelectedItem();
 			setVisible(false);
 		}
 		else if (e.getSource()==buttonPan.bCancel)
 			setVisible(false);
 	}
 
-	public String getSelectedGenre() {
-		return selectedGenre;
+	public String getSelectedValue() {
+		return selectedValue;
 	}
 
-	public void setSelectedGenre(String selectedGenre) {
-		this.selectedGenre = selectedGenre;
+	public void setSelectedValue(String selectedValue) {
+		this.selectedValue = selectedValue;
 	}
 
 	@Override

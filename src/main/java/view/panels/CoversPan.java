@@ -86,15 +86,15 @@ public class CoversPan extends JScrollPane{
 		try{
 			for(int i = beginIndex; i < end ; i++){
 				final String film = sortedFilms.get(i);
-				final Affiche temp;
+				final Affiche affiche;
 				try{
-					temp = new Affiche();
-					temp.setAffichePath(filmsInfos.get(film));
-					temp.setPreferredSize(new Dimension(150,215));
-					temp.resizeAffiche(150,215);
-					pan.add(temp);
-					temp.addMouseListener(afficheListener);
-					affiches.add(temp);
+					affiche = new Affiche();
+					affiche.setAffichePath(filmsInfos.get(film));
+					affiche.setPreferredSize(new Dimension(150,215));
+					affiche.resizeAffiche(150,215);
+					pan.add(affiche);
+					affiche.addMouseListener(afficheListener);
+					affiches.add(affiche);
 					this.nodeNames.add(film);
 					nbAffichesDisplayed++;
 				}catch(Exception e){

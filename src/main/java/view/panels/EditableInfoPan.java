@@ -451,23 +451,23 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 
 	/** Appel du SelectField si necessaire */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		if (arg0.getSource() == bGenre) {
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == bGenre) {
 			SelectFieldDialog d = new SelectFieldDialog(controller, SelectFieldDialog.Genre);
-			if (d.getSelectedGenre() != null) {
-				tGenre.setText(d.getSelectedGenre());
+			if (d.getSelectedValue() != null) {
+				tGenre.setText(d.getSelectedValue());
 			}
 			d.dispose();
-		} else if (arg0.getSource() == bPublic) {
+		} else if (e.getSource() == bPublic) {
 			SelectFieldDialog d = new SelectFieldDialog(controller, SelectFieldDialog.Public);
-			if (d.getSelectedGenre() != null) {
-				tPublic.setText(d.getSelectedGenre());
+			if (d.getSelectedValue() != null) {
+				tPublic.setText(d.getSelectedValue());
 			}
 			d.dispose();
-		} else if (arg0.getSource() == bRealisateur) {
+		} else if (e.getSource() == bRealisateur) {
 			SelectFieldDialog d = new SelectFieldDialog(controller, SelectFieldDialog.Realisateur);
-			if (d.getSelectedGenre() != null) {
-				tRealisateur.setText(d.getSelectedGenre());
+			if (d.getSelectedValue() != null) {
+				tRealisateur.setText(d.getSelectedValue());
 			}
 			d.dispose();
 		}

@@ -15,7 +15,7 @@ import model.collections.InfoArchitecture;
 
 public class GroupEditionPan extends JPanel {
     private TelsaZoController controller;
-    private JLabel lWhite;
+    private JLabel lMedias;
     private JScrollPane mediasScroll;
     private JList<String> medias;
     private DefaultListModel<String> mMedia;
@@ -25,12 +25,12 @@ public class GroupEditionPan extends JPanel {
         super();
         setLayout(null);
         controller = ctrl;
-        lWhite = new JLabel("Médias disponibles", JLabel.CENTER);
+        lMedias = new JLabel("Médias disponibles", JLabel.CENTER);
         mMedia = new DefaultListModel<String>();
         medias = new JList<String>(mMedia);
         mediasScroll = new JScrollPane(medias);
         edit = new EditableDescPan(controller, controller.treeController.getVideotheque(ctrl.treeController.getVideothequeIndexOfSelected(controller.telsaZoView)), controller.treeController.getVideothequeIndexOfSelected(controller.telsaZoView), 100, 300, new InfoArchitecture());
-        add(lWhite);
+        add(lMedias);
         add(mediasScroll);
         add(edit);
         repaint();
@@ -68,11 +68,11 @@ public class GroupEditionPan extends JPanel {
         final int margin = 10;
         
         //Largeur de la liste : moitié de la place laissée par le panneau d'édition
-        int listWidth = ((int)this.getWidth() - 3 * margin - edit.getPreferredSize().width) / 2;
-        //hauteur de la liste = hauteur panel - trois marges - hauteur du label 'lWhite'
-        int listHeight = this.getHeight() - 3 * margin - lWhite.getPreferredSize().height;
-        lWhite.setBounds(margin, margin, listWidth, lWhite.getPreferredSize().height);
-        int y = 2 * margin + lWhite.getPreferredSize().height;
+        int listWidth = (this.getWidth() - 3 * margin - edit.getPreferredSize().width) / 2;
+        //hauteur de la liste = hauteur panel - trois marges - hauteur du label 'lMedias'
+        int listHeight = this.getHeight() - 3 * margin - lMedias.getPreferredSize().height;
+        lMedias.setBounds(margin, margin, listWidth, lMedias.getPreferredSize().height);
+        int y = 2 * margin + lMedias.getPreferredSize().height;
         mediasScroll.setBounds(margin, y, listWidth, listHeight);
         edit.setBounds(2*margin+mediasScroll.getWidth(), margin, (this.getWidth() - (3 * margin + mediasScroll.getWidth())), this.getHeight() - 2*margin);
     }

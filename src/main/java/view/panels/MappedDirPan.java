@@ -57,8 +57,8 @@ public class MappedDirPan extends JPanel implements ActionListener {
     }
 
     @Override
-    public void actionPerformed(ActionEvent arg0) {
-    	if (arg0.getSource() == bAddDirectory) {
+    public void actionPerformed(ActionEvent e) {
+    	if (e.getSource() == bAddDirectory) {
             JFileChooser chooser = new JFileChooser();
             chooser.setCurrentDirectory(new File("."));
             chooser.setDialogTitle("Sélectionnez un dossier à synchroniser");
@@ -71,7 +71,7 @@ public class MappedDirPan extends JPanel implements ActionListener {
             }
             
         }
-        else if (arg0.getSource() == bRemoveDirectory) {
+        else if (e.getSource() == bRemoveDirectory) {
             for (Object s : dirsList.getSelectedValuesList())
                 mDirs.removeElement(s);
         }

@@ -23,8 +23,8 @@ public class AllocineWrapper {
         if (splittedUri.length == 2) {
         	String tokens = splittedUri[1];
         	String sed = getSed();
-        	String sid = getSig(tokens, sed, magicString);
-        	return new URI(MessageFormat.format(URL_FORMAT_WITH_SED_SIG, uri, sed, sid)).toString();
+        	String sig = getSig(tokens, sed, magicString);
+        	return new URI(MessageFormat.format(URL_FORMAT_WITH_SED_SIG, uri, sed, sig)).toString();
         }
         
         throw new URISyntaxException(uri, "Multiple '?'");

@@ -77,11 +77,11 @@ public class ParserAllocine extends ParserInformation {
 
 
 				// On recupere le film selectionne
-				InfoArchitecture s = liste.getSelectedInfos();
+				InfoArchitecture selectedInfos = liste.getSelectedInfos();
 
 				// fillinfos
-				if((s != null)) {
-					String id = s.movieLink.substring(s.movieLink.lastIndexOf("=")+1,s.movieLink.lastIndexOf("."));
+				if((selectedInfos != null)) {
+					String id = selectedInfos.movieLink.substring(selectedInfos.movieLink.lastIndexOf("=")+1,selectedInfos.movieLink.lastIndexOf("."));
 					ParserMovieJSON parser = WebUtils.getAllocineParserMovie(id);
 					fillInfos(parser);
 					notifyListenersFinished();

@@ -57,15 +57,15 @@ public class ParserBdfci extends ParserInformation
 		
 		FilmListDialog liste = this.getFilmList(films);
 		this.displayResults(liste);		
-		InfoArchitecture s = liste.getSelectedInfos();
+		InfoArchitecture selectedInfos = liste.getSelectedInfos();
 		
-		if(s == null)
+		if(selectedInfos == null)
 		{
 			this.notifyListenersCanceled();
 			return;
 		}
 			
-		this.fillInfos(s);
+		this.fillInfos(selectedInfos);
 		this.notifyListenersFinished();
 	}
 	
@@ -159,24 +159,24 @@ public class ParserBdfci extends ParserInformation
 		}
 	}
 
-	private void fillInfos(InfoArchitecture i)
+	private void fillInfos(InfoArchitecture selectedInfos)
 	{
 		// Remplissage des infos
 		this.infos =  new InfoArchitecture();
 		
-		this.infos.titre = i.titre;
-		this.infos.movieLink = i.movieLink;
-		this.infos.titreOriginal = i.titreOriginal;
-		this.infos.dateDeSortie = i.dateDeSortie;
-		this.infos.anneeDeSortie = i.anneeDeSortie;
-		this.infos.publicType = i.publicType;
-		this.infos.duree = i.duree;
-		this.infos.genre = i.genre;
-		this.infos.realisateur = i.realisateur;
-		this.infos.acteurs = i.acteurs;
-		this.infos.synopsis = i.synopsis;
+		this.infos.titre = selectedInfos.titre;
+		this.infos.movieLink = selectedInfos.movieLink;
+		this.infos.titreOriginal = selectedInfos.titreOriginal;
+		this.infos.dateDeSortie = selectedInfos.dateDeSortie;
+		this.infos.anneeDeSortie = selectedInfos.anneeDeSortie;
+		this.infos.publicType = selectedInfos.publicType;
+		this.infos.duree = selectedInfos.duree;
+		this.infos.genre = selectedInfos.genre;
+		this.infos.realisateur = selectedInfos.realisateur;
+		this.infos.acteurs = selectedInfos.acteurs;
+		this.infos.synopsis = selectedInfos.synopsis;
 		
-		String lienImage = i.affiche;
+		String lienImage = selectedInfos.affiche;
 		if(lienImage != null)
 		{
 			if(this.movieSearch.getVideothequeIndex() == 0)
@@ -189,8 +189,8 @@ public class ParserBdfci extends ParserInformation
 			}
 		}
 		
-		this.infos.notePresse = i.notePresse;
-		this.infos.noteSpec = i.noteSpec;
+		this.infos.notePresse = selectedInfos.notePresse;
+		this.infos.noteSpec = selectedInfos.noteSpec;
 		
 		this.movieSearch.setInfos(this.infos);
 	}

@@ -88,11 +88,11 @@ public class ParserApiImdbCom extends ParserInformation {
 					e.printStackTrace();
 				}
 				
-				InfoArchitecture s = liste.getSelectedInfos();
+				InfoArchitecture selectedInfos = liste.getSelectedInfos();
 				
 				// The user has selected a list element
-				if (s != null){
-					String id = s.movieLink.substring(s.movieLink.indexOf("title/")+6);
+				if (selectedInfos != null){
+					String id = selectedInfos.movieLink.substring(selectedInfos.movieLink.indexOf("title/")+6);
 					id = id.substring(0, id.indexOf("/"));		// imdb.com/title/[id]/
 					ParserMovieXML parser = new ParserMovieXML(WebUtils.ImdbComAPIInfosSearchById(id), true);
 					fillInfos(parser);

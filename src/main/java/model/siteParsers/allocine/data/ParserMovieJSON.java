@@ -86,8 +86,8 @@ public class ParserMovieJSON implements ParserMovieInterface{
 	public String getGenre() {
 		JSONArray genre = (JSONArray)movie.get("genre");
 		if(genre!=null){
-			JSONObject obj =(JSONObject)genre.get(0);
-			String retour = (String)obj.get("$");
+			JSONObject firstGenre =(JSONObject)genre.get(0);
+			String retour = (String)firstGenre.get("$");
 			
 			if(retour!=null)
 				return retour;
