@@ -1210,11 +1210,11 @@ public class TelsaZoController implements MyInformationListener{
 		{
 			if (!infos.affiche.equals(""))
 			{
-				String name = System.getProperty("os.name").toLowerCase();
+				String os = System.getProperty("os.name").toLowerCase();
 				String newPath;
 				if (videothequeIndex == 0)
 				{
-					if (name.contains("windows"))
+					if (os.contains("windows"))
 					{
 						newPath = ".\\MyCinemaData\\img\\";
 					}
@@ -1225,7 +1225,7 @@ public class TelsaZoController implements MyInformationListener{
 				}
 				else
 				{
-					if (name.contains("windows"))
+					if (os.contains("windows"))
 					{
 						newPath = ".\\MyCinemaData\\imports\\" + GlobalUtils.removeNbElements(this.treeController.getVideotheque(videothequeIndex).toString()) + "\\MyCinemaData\\img\\";
 					}
@@ -1259,8 +1259,8 @@ public class TelsaZoController implements MyInformationListener{
 		}
 		String path = "";
 
-		String name = System.getProperty("os.name").toLowerCase();
-		if (name.contains("windows"))
+		String os = System.getProperty("os.name").toLowerCase();
+		if (os.contains("windows"))
 		{
 			path = ".\\TelsaZoMedia\\"+titre;
 		}
