@@ -235,7 +235,7 @@ public class GlobalUtils
 	public static String getMD5SumOf(String s)
 	{
 		byte[] uniqueKey = s.getBytes();
-	    byte[] hash = (byte[])null;
+	    byte[] hash = null;
 	    
 	    try
 	    {
